@@ -724,4 +724,12 @@ class CallableStatement extends PreparedStatement implements java.sql.CallableSt
 		checkClosed(_isClosed);
 		return _callableStatement.wasNull(_index);
 	}
+
+	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "getObject(int parameterIndex, Class<T> type)");
+	}
+
+	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "getObject(String parameterName, Class<T> type)");
+	}
 }

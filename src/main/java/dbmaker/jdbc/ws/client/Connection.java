@@ -11,6 +11,7 @@ import java.sql.Savepoint;
 import java.sql.Struct;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.Executor;
 
 /**
  * Client connection that forwards each call to the remote connection identified by _index; most
@@ -413,6 +414,31 @@ public class Connection extends ServiceClient implements java.sql.Connection {
 	public long getHDBC() throws SQLException {
 		checkClosed(_isClosed);
 		return _connection.getHDBC(_index);
+	}
+
+	@Override
+	public void setSchema(String schema) throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "setSchema(String schema)");
+	}
+
+	@Override
+	public String getSchema() throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "getSchema()");
+	}
+
+	@Override
+	public void abort(Executor executor) throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "abort(Executor executor)");
+	}
+
+	@Override
+	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "setNetworkTimeout(Executor executor, int milliseconds)");
+	}
+
+	@Override
+	public int getNetworkTimeout() throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "getNetworkTimeout()");
 	}
   
 }

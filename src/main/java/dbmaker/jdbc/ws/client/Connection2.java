@@ -6,6 +6,7 @@ import java.sql.SQLWarning;
 import java.sql.Savepoint;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.Executor;
 
 public class Connection2 implements java.sql.Connection
 {
@@ -79,6 +80,11 @@ public class Connection2 implements java.sql.Connection
 	@Override	public void setTypeMap(Map<String, Class<?>> map) throws SQLException { realConn.setTypeMap(map); }
 	@Override	public boolean isWrapperFor(Class<?> iface) throws SQLException { return realConn.isWrapperFor(iface); }
 	@Override	public <T> T unwrap(Class<T> iface) throws SQLException { return realConn.unwrap(iface); }
+	@Override	public void setSchema(String schema) throws SQLException { realConn.setSchema(schema); }
+	@Override	public String getSchema() throws SQLException { return realConn.getSchema(); }
+	@Override	public void abort(Executor executor) throws SQLException { realConn.abort(executor); }
+	@Override	public void setNetworkTimeout(Executor executor, int milliseconds) throws SQLException { realConn.setNetworkTimeout(executor, milliseconds); }
+	@Override	public int getNetworkTimeout() throws SQLException { return realConn.getNetworkTimeout(); }
 	
 	// =========================================
 	//  personal methods

@@ -1,7 +1,9 @@
 package dbmaker.jdbc.ws.client;
 
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 public class DataSource extends ServiceClient implements javax.sql.DataSource
 {
@@ -45,6 +47,10 @@ public class DataSource extends ServiceClient implements javax.sql.DataSource
 	
 	public <T> T unwrap(Class<T> iface) throws SQLException {
 		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "unwrap(Class<T> iface)");
+	}
+	
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException(JDBCErrorNotSupport(SERVICE_CLASSNAME, "getParentLogger()").getMessage());
 	}
 	
 	// =========================================

@@ -1035,4 +1035,14 @@ public class DatabaseMetaData extends ServiceClient implements java.sql.Database
 		// Always throws, so this object cannot be unwrapped to any interface, including its own.
 		throw JDBCErrorNotSupport(SERVICE_CLASSNAME,"unwrap(Class<T> iface)");
 	}
+
+	@Override
+	public ResultSet getPseudoColumns(String catalog,String schemaPattern,String tableNamePattern,String columnNamePattern) throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME,"getPseudoColumns(String catalog,String schemaPattern,String tableNamePattern,String columnNamePattern)");
+	}
+
+	@Override
+	public boolean generatedKeyAlwaysReturned() throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME,"generatedKeyAlwaysReturned");
+	}
 }

@@ -10,8 +10,10 @@ import java.security.PublicKey;
 import java.security.spec.RSAPublicKeySpec;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.util.Enumeration;
 import java.util.Properties;
+import java.util.logging.Logger;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -141,5 +143,9 @@ public class Driver extends ServiceClient implements java.sql.Driver	{
 	}
 	
 	public static String getDMVersion(){ return DM_VERSION_INFO; }
+
+	public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+		throw new SQLFeatureNotSupportedException(JDBCErrorNotSupport(SERVICE_CLASSNAME, "getParentLogger()").getMessage());
+	}
 
 }

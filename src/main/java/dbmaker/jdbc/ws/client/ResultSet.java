@@ -1441,4 +1441,12 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 	public <T> T unwrap(Class<T> iface) throws SQLException {
 		throw JDBCError("JERR_UNSUPPORT_OPERATION", SERVICE_CLASSNAME + ".unwrap(Class<T>)", null);
 	}
+
+	public <T> T getObject(int columnIndex, Class<T> type) throws SQLException {
+		throw JDBCError("JERR_UNSUPPORT_OPERATION", SERVICE_CLASSNAME + ".getObject(int columnIndex, Class<T> type)", null);
+	}
+
+	public <T> T getObject(String columnLabel, Class<T> type) throws SQLException {
+		throw JDBCError("JERR_UNSUPPORT_OPERATION", SERVICE_CLASSNAME + ".getObject(String columnLabel, Class<T> type)", null);
+	}
 }

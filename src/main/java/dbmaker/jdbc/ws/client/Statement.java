@@ -276,4 +276,14 @@ public class Statement extends ServiceClient implements java.sql.Statement {
 		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "unwrap(Class<T> iface)");
 	}
 
+	@Override
+	public void closeOnCompletion() throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "closeOnCompletion()");
+	}
+
+	@Override
+	public boolean isCloseOnCompletion() throws SQLException {
+		throw JDBCErrorNotSupport(SERVICE_CLASSNAME, "isCloseOnCompletion()");
+	}
+
 }
