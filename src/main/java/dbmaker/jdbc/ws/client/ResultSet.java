@@ -177,9 +177,9 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 
 	public BigDecimal getBigDecimal(int i) throws SQLException {
 		checkClosed(_isClosed);
-		// The value travels as a value that the BigDecimal constructor takes. A SQL NULL therefore
-		// has to arrive as something that constructor accepts, or the call fails.
-		return new BigDecimal(_resultset.getBigDecimal(this._index, i));
+		// The value travels as its text; a SQL NULL arrives as null and maps to null.
+		String value = _resultset.getBigDecimal(this._index, i);
+		return value != null ? new BigDecimal(value) : null;
 	}
 
 	public BigDecimal getBigDecimal(String columnName) throws SQLException {
