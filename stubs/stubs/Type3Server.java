@@ -4,7 +4,7 @@ import com.caucho.hessian.server.HessianSkeleton;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
-import java.io.OutputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.sql.SQLException;
@@ -53,9 +53,11 @@ public class Type3Server {
 			Object service = Proxy.newProxyInstance(api.getClassLoader(), new Class<?>[] { api }, new Type3Service(this, name));
 			HessianSkeleton skeleton = new HessianSkeleton(service, api);
 			_http.createContext("/dmjdbct3s/" + name, exchange -> {
-				exchange.sendResponseHeaders(200, 0);
-				try (OutputStream os = exchange.getResponseBody()) {
-					skeleton.invoke(exchange.getRequestBody(), os);
+				ByteArrayOutputStream reply = new ByteArrayOutputStream();
+				try {
+					skeleton.invoke(exchange.getRequestBody(), reply);
+					exchange.sendResponseHeaders(200, reply.size());
+					exchange.getResponseBody().write(reply.toByteArray());
 				} catch (Exception e) {
 					e.printStackTrace();
 				} finally {

@@ -52,7 +52,7 @@ public class Blob extends LargeObject implements java.sql.Blob
 	public InputStream getBinaryStream(long pos, long length)	throws SQLException
 	{
 		// This overload never auto-closes.
-		return new Stream(this, false, (short) 0, pos, length);
+		return new Stream(this, false, (short) 0, pos, pos + length - 1);
 	}
 
 	/**

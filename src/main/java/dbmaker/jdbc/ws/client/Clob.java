@@ -104,7 +104,7 @@ public class Clob extends LargeObject implements java.sql.Clob{
 	}
 
 	public Reader getCharacterStream(long pos, long len) throws SQLException {
-		return getCharacterStream(false, pos, len);
+		return getCharacterStream(false, pos, pos + len - 1);
 	}
 
 	public String getSubString(long pos, int length) throws SQLException {

@@ -60,7 +60,7 @@ public abstract class LargeObject extends ServiceClient{
 			try {
 				if ( (ba == null || pos == ba.length)  )
 				{
-					if(_lobPos >= _lobLen) return -1; // isEnd
+					if(_lobPos > _lobLen) return -1; // isEnd
 					long leavenum = (_lobLen - _lobPos) + 1;
 
 					long minreadsize = (leavenum<1024) ? leavenum : 1024; 
