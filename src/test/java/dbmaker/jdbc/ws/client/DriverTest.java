@@ -22,6 +22,13 @@ class DriverTest {
 		ds.setDatabaseName("driverdb");
 		e = assertThrows(SQLException.class, () -> ds.getConnection("sa", ""));
 		assertTrue(e.getMessage().contains("no server key"), e.getMessage());
+
+		ConnectionPoolDataSource pds = new ConnectionPoolDataSource();
+		pds.setPortNumber(StandIn.port());
+		pds.setServerName("127.0.0.1");
+		pds.setDatabaseName("driverdb");
+		e = assertThrows(SQLException.class, () -> pds.getPooledConnection("sa", ""));
+		assertTrue(e.getMessage().contains("no server key"), e.getMessage());
 	}
 
 	@Test
