@@ -149,7 +149,7 @@ public class AttributeNode extends VirtualTreeObject {
      * @return int value 
      */
     public int run( OutputStreamWriter os ) throws Exception {
-    	final OutputStreamWriter writer = env.getXmlOutputStreamWriter(); 
+    	final OutputStreamWriter writer = os; 
         int rc = 0;
 
         // Under SKIP_NULL the whole attribute, including its name, is left out.
