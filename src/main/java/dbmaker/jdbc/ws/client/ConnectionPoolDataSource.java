@@ -14,7 +14,7 @@ public class ConnectionPoolDataSource extends DataSource implements javax.sql.Co
 	// Methods for javax.sql.ConnectionPoolDataSource
 	// =========================================
 	public javax.sql.PooledConnection getPooledConnection() throws SQLException {
-		return getPooledConnection(null,null);
+		return getPooledConnection(user, password);
 	}
 	public javax.sql.PooledConnection getPooledConnection(String user, String password) throws SQLException {
 		superConn = super.getConnection(user, password);

@@ -27,7 +27,9 @@ class DriverTest {
 		pds.setPortNumber(StandIn.port());
 		pds.setServerName("127.0.0.1");
 		pds.setDatabaseName("driverdb");
-		e = assertThrows(SQLException.class, () -> pds.getPooledConnection("sa", ""));
+		pds.setUser("sa");
+		pds.setPassword("");
+		e = assertThrows(SQLException.class, () -> pds.getPooledConnection());
 		assertTrue(e.getMessage().contains("no server key"), e.getMessage());
 	}
 
