@@ -166,9 +166,7 @@ public class Type3Service implements InvocationHandler {
 	/** One Xid object per branch, since H2 compares a branch's Xids by identity. */
 	private Xid xid(int formatId, byte[] gid, byte[] bq) {
 		String key = formatId + Arrays.toString(gid) + Arrays.toString(bq);
-		synchronized (_server._xids) {
-			return _server._xids.computeIfAbsent(key, k -> new Xid(formatId, gid, bq));
-		}
+		return _server._xids.computeIfAbsent(key, k -> new Xid(formatId, gid, bq));
 	}
 
 	public void start(long index, int formatId, byte[] gid, byte[] bq, int flags) throws Exception {
@@ -246,22 +244,16 @@ public class Type3Service implements InvocationHandler {
 	}
 
 	private LargeObjects pending(long index) {
-		synchronized (_server._pending) {
-			return _server._pending.computeIfAbsent(index, k -> new LargeObjects());
-		}
+		return _server._pending.computeIfAbsent(index, k -> new LargeObjects());
 	}
 
 	private boolean hasPending(long index) {
-		synchronized (_server._pending) {
-			return _server._pending.containsKey(index) && !_server._pending.get(index).ctypes.isEmpty();
-		}
+		return _server._pending.containsKey(index) && !_server._pending.get(index).ctypes.isEmpty();
 	}
 
 	private Map<Integer, Object> takePending(long index) {
-		synchronized (_server._pending) {
-			LargeObjects lobs = _server._pending.remove(index);
-			return lobs == null ? new HashMap<Integer, Object>() : lobs.values();
-		}
+		LargeObjects lobs = _server._pending.remove(index);
+		return lobs == null ? new HashMap<Integer, Object>() : lobs.values();
 	}
 
 	public void setLargeObject(long index, int parameterIndex, long length, short ctype, short sqlType) throws SQLException {
