@@ -47,6 +47,7 @@ public class Type3Server {
 
 	/** Starts serving on 127.0.0.1:port; port 0 takes a free one. */
 	public void start(int port) throws Exception {
+		System.setProperty("sun.net.httpserver.nodelay", "true");
 		_http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		for (String name : SERVICES) {
 			Class<?> api = Class.forName("com.dbmaker.jdbc.ws.IF." + name);
