@@ -95,7 +95,7 @@ class Client2Test {
 
 	@Test
 	void blockValuesConvertLocally() throws Exception {
-		ResultSet rs = conn.createStatement().executeQuery("SELECT 70000, CAST(NULL AS INT), '12', CAST(5.9 AS DOUBLE), TRUE");
+		ResultSet rs = conn.createStatement().executeQuery("SELECT 70000, CAST(NULL AS INT), '12', CAST(5.9 AS DOUBLE), TRUE, 738888");
 		assertTrue(rs instanceof dbmaker.jdbc.ws.client2.ResultSet);
 		assertTrue(rs.next());
 		assertEquals("70000", rs.getString(1));
@@ -105,7 +105,9 @@ class Client2Test {
 		assertEquals(12, rs.getInt(3));
 		assertEquals(5, rs.getInt(4));
 		assertEquals(Boolean.TRUE, rs.getObject(5));
-		SQLException e = assertThrows(SQLException.class, () -> rs.getInt(6));
+		assertEquals(Date.valueOf("2024-01-01"), rs.getDate(6));
+		assertEquals(Timestamp.valueOf("2024-01-01 00:00:00"), rs.getTimestamp(6));
+		SQLException e = assertThrows(SQLException.class, () -> rs.getInt(7));
 		assertTrue(e.getMessage().startsWith("Invalid column number:"), e.getMessage());
 	}
 }
