@@ -90,18 +90,26 @@ public class Type3Service implements InvocationHandler {
 		for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
 			for (Class<?> api : c.getInterfaces()) {
 				for (Method jm : api.getMethods()) {
-					if (jm.getName().equals(name) && accepts(jm.getParameterTypes(), jdbcArgs))
+					if (jm.getName().equals(name) && accepts(jm.getParameterTypes(), jdbcArgs)) {
+						for (int i = 0; i < jdbcArgs.length; i++) {
+							if (jm.getParameterTypes()[i] == BigDecimal.class && jdbcArgs[i] != null)
+								jdbcArgs[i] = new BigDecimal((String) jdbcArgs[i]);
+						}
 						return jm.invoke(target, jdbcArgs);
+					}
 				}
 			}
 		}
 		throw new SQLException(_service + "." + m.getName() + " is not served");
 	}
 
+	/** Whether the arguments fit the types; a BigDecimal travels as its text. */
 	private static boolean accepts(Class<?>[] types, Object[] args) {
 		if (types.length != args.length)
 			return false;
 		for (int i = 0; i < types.length; i++) {
+			if (types[i] == BigDecimal.class && args[i] instanceof String)
+				continue;
 			Class<?> t = types[i].isPrimitive() ? java.lang.invoke.MethodType.methodType(types[i]).wrap().returnType() : types[i];
 			if (args[i] == null ? types[i].isPrimitive() : !t.isInstance(args[i]))
 				return false;
@@ -325,20 +333,12 @@ public class Type3Service implements InvocationHandler {
 		return execute(index);
 	}
 
-	public void setBigDecimal(long index, int parameterIndex, String x) throws SQLException {
-		((PreparedStatement) lookup(index)).setBigDecimal(parameterIndex, new BigDecimal(x));
-	}
-
 	public void clearParameters(long index) throws SQLException {
 		((PreparedStatement) lookup(index)).clearParameters();
 		takePending(index);
 	}
 
 	// ---- ResultSet ----
-
-	public void updateBigDecimal(long index, int columnIndex, String x) throws SQLException {
-		((ResultSet) lookup(index)).updateBigDecimal(columnIndex, new BigDecimal(x));
-	}
 
 	public int insertRow(long index) throws SQLException {
 		if (hasPending(index))
