@@ -49,7 +49,7 @@ class Client2Test {
 			ins.setString(10, "2024-03-04");
 			ins.setString(11, "2024-03-04 05:06:07");
 			ins.setString(12, "0.25");
-			ins.setString(13, "clob" + id);
+			ins.setCharacterStream(13, new java.io.StringReader("clob" + id));
 			assertEquals(1, ins.executeUpdate());
 		}
 
