@@ -10,8 +10,6 @@ import java.net.InetSocketAddress;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the maker's type-3 server, which can't be had here. It serves each service of
@@ -27,8 +25,8 @@ public class Type3Server {
 			"ResultSet", "ResultSetMetaData", "ParameterMetaData", "DatabaseMetaData", "Blob", "Clob", "NClob",
 			"XADataSource", "XAConnection", "XAResource" };
 
-	private final Map<Long, Object> _handles = new ConcurrentHashMap<Long, Object>();
-	private final AtomicLong _next = new AtomicLong(1);
+	private final Map<Long, Object> _handles = new HashMap<Long, Object>();
+	private long _next = 1;
 	/** Large objects declared for data at execution, per statement or result set handle. */
 	final Map<Long, Type3Service.LargeObjects> _pending = new HashMap<Long, Type3Service.LargeObjects>();
 	final Map<String, dbmaker.jdbc.ws.client.Xid> _xids = new HashMap<String, dbmaker.jdbc.ws.client.Xid>();
@@ -84,7 +82,7 @@ public class Type3Server {
 	long register(Object o) {
 		if (o == null)
 			return -1;
-		long handle = _next.getAndIncrement();
+		long handle = _next++;
 		_handles.put(handle, o);
 		return handle;
 	}

@@ -20,7 +20,6 @@ public class XttEnv {
      */
     private static class Symbol {
         String name;
-        SymbolicObject.SymbolicObjectType type;
         int scope;
         SymbolicObject object;
     }
@@ -106,7 +105,6 @@ public class XttEnv {
         }
         Symbol s = new Symbol();
         s.name = name;
-        s.type = type;
         s.scope = scope;
         s.object = object;
         symbols.add(s);
