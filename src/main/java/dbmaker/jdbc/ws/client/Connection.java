@@ -41,14 +41,13 @@ public class Connection extends ServiceClient implements java.sql.Connection {
 	}
 
 	/**
-	 * A second close throws SQLWarning, which is an SQLException, instead of being ignored.
-	 * _isClosed is set only after the remote close returns, so if that call fails the connection
-	 * still counts as open and close can be tried again.
+	 * A second close has no effect. _isClosed is set only after the remote close returns, so if
+	 * that call fails the connection still counts as open and close can be tried again.
 	 */
 	@Override
 	public void close() throws SQLException {
 		if (_isClosed) {
-			throw new SQLWarning("Connection has been closed");
+			return;
 		}
 		_connection.close(_index);
 		_isClosed = true;

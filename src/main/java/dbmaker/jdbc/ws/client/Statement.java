@@ -18,8 +18,8 @@ public class Statement extends ServiceClient implements java.sql.Statement {
 	protected com.dbmaker.jdbc.ws.IF.Statement _statement = null;
 	
 	/**
-	 * Outcome of the last execute(); getResultSet() fetches from the server only when this is
-	 * true.
+	 * Outcome of the last execute() or getMoreResults(); getResultSet() fetches from the server
+	 * only when this is true.
 	 */
 	protected boolean _hasResultSet = false;
 
@@ -52,9 +52,9 @@ public class Statement extends ServiceClient implements java.sql.Statement {
 	}
 
 	public void close() throws SQLException {
-		// A second close throws SQLWarning, which is an SQLException. _isClosed is set only after
-		// the remote close returns, so a failing remote close leaves this statement open.
-		if (_isClosed) throw new SQLWarning("Statement has been closed");
+		// A second close has no effect. _isClosed is set only after the remote close returns, so a
+		// failing remote close leaves this statement open.
+		if (_isClosed) return;
         this._statement.close(_index);
         _isClosed = true;
 	}
@@ -155,12 +155,12 @@ public class Statement extends ServiceClient implements java.sql.Statement {
 
 	public boolean getMoreResults() throws SQLException {
         checkClosed(_isClosed);
-		return _statement.getMoreResults(_index);
+		return _hasResultSet = _statement.getMoreResults(_index);
 	}
 
 	public boolean getMoreResults(int current) throws SQLException {
         checkClosed(_isClosed);
-		return _statement.getMoreResults2(_index, current);
+		return _hasResultSet = _statement.getMoreResults2(_index, current);
 	}
 
 	public int getQueryTimeout() throws SQLException {

@@ -56,8 +56,9 @@ public class XAResource extends ServiceClient implements javax.transaction.xa.XA
 
 	public boolean isSameRM(javax.transaction.xa.XAResource xares) throws XAException {
 		try {
-			// The cast requires xares to be this client's XAResource. The server compares the two
+			// A resource of another driver is another resource manager. The server compares the two
 			// indexes.
+			if (!(xares instanceof XAResource)) return false;
 			XAResource xaresource =  (XAResource)xares;
 			return _xaresource.isSameRM(_index, xaresource._index);
 		} catch (SQLException e) {

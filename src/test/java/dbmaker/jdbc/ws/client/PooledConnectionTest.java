@@ -3,6 +3,7 @@ package dbmaker.jdbc.ws.client;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +34,10 @@ class PooledConnectionTest {
 		assertTrue(rs.next());
 		assertEquals(42, rs.getInt(1));
 		logical.close();
+		logical.close();
 		assertEquals(List.of("closed"), events);
+		assertTrue(logical.isClosed());
+		assertThrows(SQLException.class, logical::createStatement);
 		assertFalse(physical.isClosed());
 
 		java.sql.Connection again = pooled.getConnection();

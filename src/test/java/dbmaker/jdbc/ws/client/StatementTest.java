@@ -35,6 +35,8 @@ class StatementTest {
 		while (rs.next())
 			names.append(rs.getString(1)).append(' ');
 		assertEquals("one TWO THREE ", names.toString());
+		assertFalse(st.getMoreResults());
+		assertNull(st.getResultSet());
 		st.setMaxRows(1);
 		assertEquals(1, st.getMaxRows());
 		rs = st.executeQuery("SELECT ID FROM ST");
@@ -77,7 +79,11 @@ class StatementTest {
 		st.close();
 		e = assertThrows(SQLException.class, () -> st.executeQuery("SELECT 1"));
 		assertEquals("The object has been closed.", e.getMessage());
-		assertThrows(SQLException.class, st::close);
+		st.close();
+		Connection other = StandIn.connect("stmtdb");
+		other.close();
+		other.close();
+		assertTrue(other.isClosed());
 	}
 
 	@Test

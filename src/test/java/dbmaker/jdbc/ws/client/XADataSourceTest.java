@@ -33,6 +33,9 @@ class XADataSourceTest {
 		XAResource res = xac.getXAResource();
 		java.sql.Connection c = xac.getConnection();
 		assertTrue(res.isSameRM(res));
+		org.h2.jdbcx.JdbcDataSource other = new org.h2.jdbcx.JdbcDataSource();
+		other.setURL("jdbc:h2:mem:other");
+		assertFalse(res.isSameRM(other.getXAConnection().getXAResource()));
 
 		Xid committed = new Xid(7, new byte[] { 1 }, new byte[] { 2 });
 		insertInBranch(res, c, committed, 1);
