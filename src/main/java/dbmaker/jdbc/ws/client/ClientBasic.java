@@ -45,8 +45,8 @@ public class ClientBasic {
 	}
 	
 	/**
-	 * The three fixed codes give a plain message with no SQLState; any other code is put into the
-	 * SQLState as its decimal text, e.g. -5 becomes "-5".
+	 * The three fixed codes give a plain message with no SQLState; any other code becomes the
+	 * vendor error code.
 	 */
 	protected static SQLException JDBCError(String key, String detail, int errorcode) {
 		trace("ServiceClient.JDBCError(String, String, int) (" + errorcode + ")");
@@ -60,7 +60,7 @@ public class ClientBasic {
 			}
 			default: {
 				msg = key + "." + detail + " method return " + errorcode;
-				return new SQLException(msg, Integer.toString(errorcode));
+				return new SQLException(msg, null, errorcode);
 			}
 		}
   	}

@@ -17,8 +17,8 @@ public class ConnectionPoolDataSource extends DataSource implements javax.sql.Co
 		return getPooledConnection(user, password);
 	}
 	public javax.sql.PooledConnection getPooledConnection(String user, String password) throws SQLException {
-		superConn = super.getConnection(user, password);
-		poolConn = new PooledConnection(superConn);
+		java.sql.Connection superConn = super.getConnection(user, password);
+		javax.sql.PooledConnection poolConn = new PooledConnection(superConn);
 		return poolConn;
 	}
 }

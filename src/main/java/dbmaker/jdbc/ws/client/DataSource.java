@@ -21,8 +21,8 @@ public class DataSource extends ServiceClient implements javax.sql.DataSource
 		if (_driver==null) _driver = new Driver();
 		String url = "jdbc:dbmaker:type3://" + serverName+":"+portNumber+"/"+databaseName;
 		Properties properties = new Properties();
-		properties.setProperty("user", loginUser);
-		properties.setProperty("password", loginPassword);
+		if (loginUser != null) properties.setProperty("user", loginUser);
+		if (loginPassword != null) properties.setProperty("password", loginPassword);
 		java.sql.DriverManager.setLoginTimeout(timeout);
 		return _driver.connect(url, properties);
 	}

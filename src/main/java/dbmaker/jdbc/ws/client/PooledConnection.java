@@ -47,12 +47,11 @@ public class PooledConnection implements javax.sql.PooledConnection
 	@Override
 	public void close() throws SQLException
 	{
-		// isClose is never set in this class, so calling close twice reaches physicalConn.close()
-		// twice.
 		if (isClose)
 			return;
 		
 		physicalConn.close();
+		isClose = true;
 		// Closing the physical connection is reported to listeners as an error event, not a close
 		// event, so a pool drops the connection rather than reusing it.
 		SQLException e = new SQLException("physical connection had been closed");
@@ -63,9 +62,8 @@ public class PooledConnection implements javax.sql.PooledConnection
 	{
 		// One event object is shared by all listeners. e is null for a logical close.
 		ConnectionEvent event = new ConnectionEvent(this, e);
-		// The set is iterated directly, so a listener that removes itself during the callback can
-		// cause a ConcurrentModificationException.
-		Iterator iter = connectionEventListenerS.iterator();
+		// A copy of the set is iterated, so a listener may remove itself during the callback.
+		Iterator iter = new HashSet<ConnectionEventListener>(connectionEventListenerS).iterator();
 		while (iter.hasNext())
 		{
 			if (type == CONN_CLOSE)
