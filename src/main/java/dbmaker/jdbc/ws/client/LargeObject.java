@@ -5,6 +5,8 @@ import com.caucho.hessian.client.DMHessianProxyFactory;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.sql.SQLException;
 
 public abstract class LargeObject extends ServiceClient{
@@ -81,9 +83,7 @@ public abstract class LargeObject extends ServiceClient{
 				--_available;
 				return ba[pos++] & 0xff;
 
-			} catch (SQLException e) { e.printStackTrace(); }  
-
-			return -1;
+			} catch (SQLException e) { throw new IOException(e); }
 		} 
 	}
 
@@ -92,6 +92,16 @@ public abstract class LargeObject extends ServiceClient{
 		(byte)'4', (byte)'5', (byte)'6', (byte)'7',   
 		(byte)'8', (byte)'9', (byte)'a', (byte)'b',   
 		(byte)'c', (byte)'d', (byte)'e', (byte)'f'    }; 
+
+	/**
+	 * Each char as two bytes, low byte first, with no charset in between, so a surrogate pair split
+	 * between two reads stays whole.
+	 */
+	static byte[] getUTF16LE(char[] chars, int count) {
+		ByteBuffer buf = ByteBuffer.allocate(count * 2).order(ByteOrder.LITTLE_ENDIAN);
+		buf.asCharBuffer().put(chars, 0, count);
+		return buf.array();
+	}
 
 	public static byte[] getHex(byte[] raw) throws UnsupportedEncodingException { 
 		final int l = raw.length; 

@@ -138,7 +138,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 						// Each char becomes exactly 2 bytes, low byte first. For example, a full
 						// 4096-char buffer is sent as 8192 bytes. The server decodes this format,
 						// so the byte order must not change.
-						data = (new String(cdata, 0, count)).getBytes("UTF-16LE"); //endian does matter here!
+						data = LargeObject.getUTF16LE(cdata, count); //endian does matter here!
 						putData(data, data.length);
 						internalDoAgain = true;
 					}
@@ -147,6 +147,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 					{
 						putData(new byte[0], 0);
 					}
+					reader.close();
 					if (bind._type == 3)
 						bind._clob.free();
 					else
@@ -475,7 +476,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	public void setObject(int parameterIndex, Object x) throws SQLException
 	{
 		// The checks run in order, so an object that matches several types takes the first branch.
-		// A null or an unlisted type matches no branch and is silently not bound.
+		// A null is bound as SQL NULL and an unlisted type is refused.
 		if (x instanceof InputStream)
 			setBinaryStream(parameterIndex, (InputStream) x);
 		else if (x instanceof java.sql.Blob)
@@ -483,7 +484,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		else if (x instanceof Boolean)
 			setBoolean(parameterIndex, (Boolean) x);
 		else if (x instanceof Byte)
-			setBytes(parameterIndex, x.toString().getBytes());
+			setByte(parameterIndex, (Byte) x);
 		else if (x instanceof Reader)
 			setCharacterStream(parameterIndex, (Reader) x);
 		else if (x instanceof java.sql.Clob)
@@ -510,6 +511,10 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 			setBytes(parameterIndex, (byte[]) x);
 		else if (x instanceof String || x instanceof Character || x instanceof StringBuffer)
 			setString(parameterIndex, x.toString());
+		else if (x == null)
+			setNull(parameterIndex, Types.NULL);
+		else
+			JDBCError("JERR_INV_JDBC_DATA_TYPE", x.getClass().getName());
 	}
 	
 	@Override

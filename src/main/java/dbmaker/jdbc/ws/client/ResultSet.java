@@ -103,9 +103,9 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 	}
 
 	public void close() throws SQLException {
-		// Closing twice throws an SQLWarning instead of being ignored.
+		// Closing twice has no effect.
 		if (_isClosed) {
-			throw new SQLWarning("ResultSet has been closed");
+			return;
 		}
 
 		_resultset.close(this._index);
@@ -136,9 +136,8 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 			for (int i = 1; i <= colcnt; i++) {
 				String label = md.getColumnLabel(i);
 
-				// If two columns share a label, the later index overwrites the earlier one, so the
-				// last column with that label wins.
-				_labels.put(label, i);
+				// If two columns share a label, the first column with that label wins.
+				_labels.putIfAbsent(label, i);
 			}
 		}
 
@@ -441,11 +440,8 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 			return new Integer(ret);
 		}
 		case java.sql.Types.DECIMAL:
-			return getBigDecimal(columnIndex);
-
-		// NUMERIC falls through to CHAR and VARCHAR, so it comes back as a String, not a
-		// BigDecimal.
 		case java.sql.Types.NUMERIC:
+			return getBigDecimal(columnIndex);
 
 		case java.sql.Types.CHAR:
 
@@ -735,13 +731,12 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 
 						while ((cnt = reader.read(buffer)) >= 0) {
 							byte[] buf2;
-							String sc = new String(buffer, 0, cnt);
 							// UTF-16LE gives two bytes per char, so a full 1024-char chunk is sent
-							// as 2048 bytes. A surrogate pair split across two reads is encoded
-							// separately on each side of the split.
-							buf2 = sc.getBytes("UTF-16LE");
+							// as 2048 bytes.
+							buf2 = LargeObject.getUTF16LE(buffer, cnt);
 							putData(buf2, buf2.length);
 						}
+						reader.close();
 
 						if (bd._type == 3) {
 							bd._clob.free();
@@ -780,11 +775,10 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 	}
 
 	/**
-	 * After close() the closed check throws, so this can only return for a result set that is
-	 * still open locally.
+	 * A result set closed here answers true without a remote call.
 	 */
 	public boolean isClosed() throws SQLException {
-		checkClosed(_isClosed);
+		if (_isClosed) return true;
 		return _resultset.isClosed(this._index);
 	}
 
@@ -1125,9 +1119,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 	}
 
 	public void updateFloat(int columnIndex, float x) throws SQLException {
-		// The float is widened to double before it is turned into text, so 0.1f is sent as
-		// 0.10000000149011612.
-		this.updateString(columnIndex, Double.toString(x));
+		this.updateString(columnIndex, Float.toString(x));
 	}
 
 	public void updateFloat(String columnName, float x) throws SQLException {
@@ -1211,7 +1203,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 
 	/**
 	 * Order matters: InputStream and Reader are checked before the LOB and scalar types. Values of
-	 * any type not listed here are ignored without an error. BigDecimal is not in the list either.
+	 * any type not listed here are refused.
 	 */
 	public void updateObject(int columnIndex, Object x) throws SQLException {
 		if (x == null) {
@@ -1221,7 +1213,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 		// Streams given through updateObject have no length, so the length comes from available().
 		if (x instanceof java.io.InputStream) {
 			this.updateBinaryStream(columnIndex, (java.io.InputStream) x);
-		} else if (x instanceof Blob) {
+		} else if (x instanceof java.sql.Blob) {
 			this.updateBlob(columnIndex, (java.sql.Blob) x);
 		} else if (x instanceof Boolean) {
 			this.updateBoolean(columnIndex, ((Boolean) x).booleanValue());
@@ -1229,7 +1221,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 			this.updateByte(columnIndex, ((Byte) x).byteValue());
 		} else if (x instanceof java.io.Reader) {
 			this.updateCharacterStream(columnIndex, (java.io.Reader) x);
-		} else if (x instanceof Clob) {
+		} else if (x instanceof java.sql.Clob) {
 			this.updateClob(columnIndex, (java.sql.Clob) x);
 		} else if (x instanceof Date) {
 			this.updateDate(columnIndex, (java.sql.Date) x);
@@ -1251,6 +1243,10 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 			this.updateTimestamp(columnIndex, (Timestamp) x);
 		} else if (x instanceof byte[]) {
 			this.updateBytes(columnIndex, (byte[]) x);
+		} else if (x instanceof BigDecimal) {
+			this.updateBigDecimal(columnIndex, (BigDecimal) x);
+		} else {
+			JDBCError("JERR_INV_JDBC_DATA_TYPE", x.getClass().getName());
 		}
 	}
 
@@ -1342,10 +1338,10 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 
 						while ((cnt = reader.read(buffer)) >= 0) {
 							byte[] buf2;
-							String sc = new String(buffer, 0, cnt);
-							buf2 = sc.getBytes("UTF-16LE");
+							buf2 = LargeObject.getUTF16LE(buffer, cnt);
 							putData(buf2, buf2.length);
 						}
+						reader.close();
 
 						if (bd._type == 3) {
 							bd._clob.free();

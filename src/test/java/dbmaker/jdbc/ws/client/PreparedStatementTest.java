@@ -14,6 +14,7 @@ import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
 import java.sql.Types;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -87,6 +88,26 @@ class PreparedStatementTest {
 		rs.getLong(2);
 		assertTrue(rs.wasNull());
 		assertEquals("ascii", rs.getClob(11).getSubString(1, 5));
+
+		String pairAcrossReads = "x".repeat(4095) + "\ud83d\ude00";
+		PreparedStatement echo = conn.prepareStatement("SELECT CAST(? AS VARCHAR(5000))");
+		echo.setCharacterStream(1, new StringReader(pairAcrossReads));
+		rs = echo.executeQuery();
+		assertTrue(rs.next());
+		assertEquals(pairAcrossReads, rs.getString(1));
+	}
+
+	@Test
+	void setObjectBindsByTheValuesType() throws Exception {
+		PreparedStatement ps = conn.prepareStatement("SELECT CAST(? AS INT), CAST(? AS VARCHAR) IS NULL");
+		ps.setObject(1, (byte) 5);
+		ps.setObject(2, null);
+		ResultSet rs = ps.executeQuery();
+		assertTrue(rs.next());
+		assertEquals(5, rs.getInt(1));
+		assertTrue(rs.getBoolean(2));
+		SQLException e = assertThrows(SQLException.class, () -> ps.setObject(1, new java.util.Date()));
+		assertEquals("Invalid JDBC data type:java.util.Date", e.getMessage());
 	}
 
 	@Test
@@ -151,6 +172,8 @@ class PreparedStatementTest {
 		assertEquals("n\u00e9", read(rs.getNCharacterStream(4)));
 		assertEquals("n\u00e9", rs.getNClob(4).getSubString(1, 2));
 		assertTrue(rs.getObject(2) instanceof java.sql.Blob);
+		Reader unread = clob.getCharacterStream();
 		clob.free();
+		assertThrows(java.io.IOException.class, unread::read);
 	}
 }

@@ -53,11 +53,12 @@ class ResultSetTest {
 
 	@Test
 	void findsColumnsByNameAndReadsNulls() throws Exception {
-		ResultSet rs = conn.createStatement().executeQuery("SELECT I, V AS label, N FROM RT WHERE I = 2");
+		ResultSet rs = conn.createStatement().executeQuery("SELECT I, V AS label, N, CAST(7.5 AS NUMERIC(3,1)) AS I FROM RT WHERE I = 2");
 		assertTrue(rs.next());
 		assertEquals(2, rs.findColumn("LABEL"));
 		assertEquals(2, rs.findColumn("label"));
 		assertEquals(2, rs.getInt("i"));
+		assertEquals(new BigDecimal("7.5"), rs.getObject(4));
 		assertNull(rs.getString("LABEL"));
 		assertTrue(rs.wasNull());
 		assertNull(rs.getBigDecimal(3));

@@ -26,10 +26,10 @@ class ResultSetUpdateTest {
 		rs.moveToInsertRow();
 		rs.updateInt(1, 3);
 		rs.updateString(2, "three");
-		rs.updateBigDecimal(3, new BigDecimal("7.50"));
+		rs.updateObject(3, new BigDecimal("7.50"));
 		rs.updateBoolean(4, true);
 		rs.updateBinaryStream(5, new ByteArrayInputStream(new byte[] { 5, 6, 7 }), 3);
-		rs.updateCharacterStream(6, new StringReader("streamed clob"), 13);
+		rs.updateCharacterStream(6, new StringReader("x".repeat(1023) + "\ud83d\ude00"), 1025);
 		rs.insertRow();
 		rs.moveToCurrentRow();
 
@@ -52,7 +52,7 @@ class ResultSetUpdateTest {
 		assertEquals(new BigDecimal("7.50"), check.getBigDecimal(3));
 		assertTrue(check.getBoolean(4));
 		assertArrayEquals(new byte[] { 5, 6, 7 }, check.getBlob(5).getBytes(1, 3));
-		assertEquals("streamed clob", check.getClob(6).getSubString(1, 13));
+		assertEquals("x".repeat(1023) + "\ud83d\ude00", check.getClob(6).getSubString(1, 1025));
 		assertFalse(check.next());
 	}
 }

@@ -74,6 +74,8 @@ class StatementTest {
 		Statement st = conn.createStatement();
 		ResultSet rs = st.executeQuery("SELECT 1");
 		rs.close();
+		rs.close();
+		assertTrue(rs.isClosed());
 		SQLException e = assertThrows(SQLException.class, () -> rs.next());
 		assertEquals("The object has been closed.", e.getMessage());
 		st.close();
