@@ -274,7 +274,10 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	public void setBigDecimal(int parameterIndex, BigDecimal x) throws SQLException
 	{
 		checkClosed(_isClosed);
-		_preparedStatement.setBigDecimal(_index, parameterIndex, x.toEngineeringString());
+		if (x == null)
+			setNull(parameterIndex, Types.DECIMAL);
+		else
+			_preparedStatement.setBigDecimal(_index, parameterIndex, x.toEngineeringString());
 	}
 	
 	@Override

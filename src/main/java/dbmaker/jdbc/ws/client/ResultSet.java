@@ -448,7 +448,6 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 		case java.sql.Types.VARCHAR:
 			return getString(columnIndex);
 
-		case java.sql.Types.FLOAT:
 		case java.sql.Types.REAL: {
 			float ret = getFloat(columnIndex);
 
@@ -459,6 +458,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 			return new Float(ret);
 		}
 
+		case java.sql.Types.FLOAT:
 		case java.sql.Types.DOUBLE: {
 			double ret = getDouble(columnIndex);
 
@@ -905,9 +905,11 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 
 	public void updateBigDecimal(int columnIndex, BigDecimal x) throws SQLException {
 		checkClosed(_isClosed);
-		// The value is sent as text in engineering notation. A null x throws NullPointerException
-		// before any remote call is made.
-		_resultset.updateBigDecimal(this._index, columnIndex, x.toEngineeringString());
+		// The value is sent as text in engineering notation; a null x sets the column to NULL.
+		if (x == null)
+			updateNull(columnIndex);
+		else
+			_resultset.updateBigDecimal(this._index, columnIndex, x.toEngineeringString());
 	}
 
 	public void updateBigDecimal(String columnName, BigDecimal x) throws SQLException {

@@ -6,6 +6,7 @@ import com.dbmaker.jdbc.ws.ParameterData;
 import java.math.BigDecimal;
 import java.sql.ParameterMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 
 public class PreparedStatement extends dbmaker.jdbc.ws.client.PreparedStatement {
 	private ParameterData[] parameters = null;
@@ -37,8 +38,11 @@ public class PreparedStatement extends dbmaker.jdbc.ws.client.PreparedStatement 
 		super.checkClosed(super._isClosed);
 		// The slot is parameterIndex - 1 because JDBC indexes start at 1; an index of 0 or above
 		// the count throws ArrayIndexOutOfBoundsException. The value is sent as plain text, so
-		// 1E+3 travels as "1000".
-		parameters[parameterIndex - 1] = new ParameterData(parameterIndex, 0, x.toPlainString());
+		// 1E+3 travels as "1000"; a null is sent as SQL NULL.
+		if (x == null)
+			setNull(parameterIndex, Types.DECIMAL);
+		else
+			parameters[parameterIndex - 1] = new ParameterData(parameterIndex, 0, x.toPlainString());
 	}
 
 	@Override

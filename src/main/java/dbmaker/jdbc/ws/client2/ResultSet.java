@@ -29,8 +29,8 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 
     private boolean _wasNull = false;
     /**
-     * Set when the last getter went through the superclass for a large object, so wasNull must ask
-     * the superclass rather than use _wasNull.
+     * Set when the last getter went through the superclass, so wasNull must ask the superclass
+     * rather than use _wasNull.
      */
     private boolean _wasLargeObject = false;
    
@@ -187,14 +187,18 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		    
 		case Types.BINARY:
 		case Types.VARBINARY:
-		    // For binary and string types, the result is true whenever any value is present,
+		    // For binary and date types, the result is true whenever any value is present,
 		    // whatever its content.
 		    return _rsdata._data[_rsdata.cur][columnIndex-1].bytesValue != null;
 
-		case Types.CHAR:
 		case Types.NUMERIC:
 		case Types.DECIMAL:
+		    return new BigDecimal(_rsdata._data[_rsdata.cur][columnIndex-1].strValue).signum() > 0;
+
+		case Types.CHAR:
 		case Types.VARCHAR:
+		    return !_rsdata._data[_rsdata.cur][columnIndex-1].strValue.trim().equals("0");
+
 		case Types.DATE:
 		case Types.TIME:
 		case Types.TIMESTAMP:
@@ -218,9 +222,8 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		switch (_rsdata._data[_rsdata.cur][columnIndex-1]._type) {
 			
 		case Types.INTEGER: 
-		    // The bounds are inclusive, so 127 and -128, which do fit in a byte, are reported as
-		    // an overflow too.
-		    if(_rsdata._data[_rsdata.cur][columnIndex-1].intValue >= Byte.MAX_VALUE || _rsdata._data[_rsdata.cur][columnIndex-1].intValue <= Byte.MIN_VALUE)
+		    // Values outside -128..127 are reported as an overflow.
+		    if(_rsdata._data[_rsdata.cur][columnIndex-1].intValue > Byte.MAX_VALUE || _rsdata._data[_rsdata.cur][columnIndex-1].intValue < Byte.MIN_VALUE)
 		        JDBCError(ERR_DATA_CVT_OVERFLOW);
 			return (byte)_rsdata._data[_rsdata.cur][columnIndex-1].intValue;
 
@@ -231,23 +234,24 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		case Types.DATE:
 		case Types.TIME:
 		case Types.TIMESTAMP:
+		    _wasLargeObject = true;
 		    return super.getByte(columnIndex);
 		    
 		case Types.TINYINT:
 		case Types.SMALLINT:
-		    if(_rsdata._data[_rsdata.cur][columnIndex-1].shortValue >= Byte.MAX_VALUE || _rsdata._data[_rsdata.cur][columnIndex-1].shortValue <= Byte.MIN_VALUE)
+		    if(_rsdata._data[_rsdata.cur][columnIndex-1].shortValue > Byte.MAX_VALUE || _rsdata._data[_rsdata.cur][columnIndex-1].shortValue < Byte.MIN_VALUE)
 		        JDBCError(ERR_DATA_CVT_OVERFLOW);
 		    return (byte)_rsdata._data[_rsdata.cur][columnIndex-1].shortValue;
 			
 		case Types.FLOAT:
 		case Types.REAL:
 		case Types.DOUBLE:
-		    if(_rsdata._data[_rsdata.cur][columnIndex-1].doubleValue >= Byte.MAX_VALUE || _rsdata._data[_rsdata.cur][columnIndex-1].doubleValue <= Byte.MIN_VALUE)
+		    if(_rsdata._data[_rsdata.cur][columnIndex-1].doubleValue > Byte.MAX_VALUE || _rsdata._data[_rsdata.cur][columnIndex-1].doubleValue < Byte.MIN_VALUE)
                 JDBCError(ERR_DATA_CVT_OVERFLOW);
 			return (byte)_rsdata._data[_rsdata.cur][columnIndex-1].doubleValue;
 			
 		case Types.BIGINT:
-		    if(_rsdata._data[_rsdata.cur][columnIndex-1].longValue >= Byte.MAX_VALUE || _rsdata._data[_rsdata.cur][columnIndex-1].longValue <= Byte.MIN_VALUE)
+		    if(_rsdata._data[_rsdata.cur][columnIndex-1].longValue > Byte.MAX_VALUE || _rsdata._data[_rsdata.cur][columnIndex-1].longValue < Byte.MIN_VALUE)
                 JDBCError(ERR_DATA_CVT_OVERFLOW);
 			return (byte)_rsdata._data[_rsdata.cur][columnIndex-1].longValue;
 			
@@ -265,6 +269,7 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		case Types.BLOB:
 		case Types.LONGVARCHAR:
 		case Types.CLOB:
+		    _wasLargeObject = true;
 		    return super.getByte(columnIndex);
 			
 		case Types.NULL:
@@ -296,6 +301,7 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		case Types.DATE:
 		case Types.TIME:
 		case Types.TIMESTAMP:
+		    _wasLargeObject = true;
 		    return super.getBytes(columnIndex);
 		    
 		case Types.TINYINT:
@@ -327,6 +333,7 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		case Types.BLOB:
 		case Types.LONGVARCHAR:
 		case Types.CLOB:
+            _wasLargeObject = true;
             return super.getBytes(columnIndex);
 			
 		case Types.NULL:
@@ -477,18 +484,17 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		    JDBCError("JERR_CANNOT_CVT_DATA", null);
 		    // falls through
 		case Types.DECIMAL:
-			// DECIMAL text is parsed as a BigDecimal so that a fraction is accepted. intValue
-			// drops the fraction and keeps only the low-order bits, so "12.9" gives 12.
+		case Types.NUMERIC:
+			// DECIMAL and NUMERIC text is parsed as a BigDecimal so that a fraction is accepted.
+			// intValue drops the fraction and keeps only the low-order bits, so "12.9" gives 12.
 			return new BigDecimal(_rsdata._data[_rsdata.cur][columnIndex-1].strValue).intValue();
 			
 		case Types.CHAR:
-		case Types.NUMERIC:
         case Types.VARCHAR:
 		case Types.DATE:
 		case Types.TIME:
 		case Types.TIMESTAMP:
-        	// Integer.valueOf rejects decimal points and exponents, so NUMERIC text such as "1.5"
-        	// throws NumberFormatException here, unlike DECIMAL.
+        	// Integer.valueOf rejects decimal points and exponents.
         	return Integer.valueOf(_rsdata._data[_rsdata.cur][columnIndex-1].strValue);
 			
 		case Types.TINYINT:
@@ -537,10 +543,10 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 			JDBCError("JERR_CANNOT_CVT_DATA", null);
 			// falls through
 		case Types.DECIMAL:
+		case Types.NUMERIC:
 			return new BigDecimal(_rsdata._data[_rsdata.cur][columnIndex-1].strValue).longValue();
 		       
 		case Types.CHAR:
-		case Types.NUMERIC:
         case Types.VARCHAR:
 		case Types.DATE:
 		case Types.TIME:
@@ -584,15 +590,14 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 			return _rsdata._data[_rsdata.cur][columnIndex-1].intValue;
 			
 		case Types.REAL:
-            // REAL and FLOAT are both returned as Float, even though the value is stored as a
-            // double.
+            // REAL is returned as Float, even though the value is stored as a double.
             return (float)_rsdata._data[_rsdata.cur][columnIndex-1].doubleValue;
 		
 		case Types.DOUBLE:
             return _rsdata._data[_rsdata.cur][columnIndex-1].doubleValue;
 		    
 		case Types.FLOAT:
-            return (float)_rsdata._data[_rsdata.cur][columnIndex-1].doubleValue;
+            return _rsdata._data[_rsdata.cur][columnIndex-1].doubleValue;
 			
 		case Types.TINYINT:
 		case Types.SMALLINT:
@@ -621,10 +626,12 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		case Types.CLOB:
 		case Types.LONGNVARCHAR:
 		case Types.NCLOB:
+            _wasLargeObject = true;
             return super.getObject(columnIndex);
 		    
 		case Types.LONGVARBINARY:
 		case Types.BLOB:
+            _wasLargeObject = true;
             return super.getObject(columnIndex);
 		    
 		case Types.DECIMAL:
@@ -662,10 +669,10 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		    JDBCError("JERR_CANNOT_CVT_DATA", null);
 		    // falls through
 		case Types.DECIMAL:
+		case Types.NUMERIC:
 			return new BigDecimal(_rsdata._data[_rsdata.cur][columnIndex-1].strValue).shortValue();
 		    
 		case Types.CHAR:
-		case Types.NUMERIC:
         case Types.VARCHAR:
 		case Types.DATE:
 		case Types.TIME:
@@ -740,6 +747,7 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		case Types.LONGVARCHAR:
 		case Types.CLOB:
 		    // For binary and boolean columns the textual form is left to the superclass.
+		    _wasLargeObject = true;
 		    return super.getString(columnIndex);
 			
 		case Types.NULL:

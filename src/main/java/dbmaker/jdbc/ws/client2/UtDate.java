@@ -170,8 +170,8 @@ public class UtDate extends ServiceClient {
 	    }
 	    
 		i -= MINTIME;
-		// The lowest field is i % 10000, which is passed as MILLISECOND.
-		int tmMsec = i % 10000;		
+		// The lowest field, i % 10000, counts ten-thousandths of a second.
+		int tmMsec = i % 10000 / 10;		
 		int n13 = i / 10000;
 		int tmSec = n13 % 60;
 		int n12 = n13 / 60;

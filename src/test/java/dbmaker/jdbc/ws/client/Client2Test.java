@@ -38,7 +38,7 @@ class Client2Test {
 		assertTrue(ins instanceof dbmaker.jdbc.ws.client2.PreparedStatement);
 		for (int id = 1; id <= 3; id++) {
 			ins.setInt(1, id);
-			ins.setBigDecimal(2, new BigDecimal("1.25"));
+			ins.setBigDecimal(2, id < 3 ? new BigDecimal("1.25") : null);
 			ins.setBoolean(3, true);
 			ins.setByte(4, (byte) 4);
 			ins.setBytes(5, new byte[] { 1, 2 });
@@ -78,6 +78,7 @@ class Client2Test {
 		assertTrue(rs.last());
 		assertEquals(3, rs.getRow());
 		assertEquals("v3", rs.getString(9));
+		assertNull(rs.getBigDecimal(2));
 		assertTrue(rs.previous());
 		assertEquals(2, rs.getInt(1));
 		assertTrue(rs.first());
@@ -95,7 +96,8 @@ class Client2Test {
 
 	@Test
 	void blockValuesConvertLocally() throws Exception {
-		ResultSet rs = conn.createStatement().executeQuery("SELECT 70000, CAST(NULL AS INT), '12', CAST(5.9 AS DOUBLE), TRUE, 738888");
+		ResultSet rs = conn.createStatement().executeQuery("SELECT 70000, CAST(NULL AS INT), '12', CAST(5.9 AS DOUBLE), TRUE, 738888,"
+				+ " 127, CAST(-7.5 AS NUMERIC(3,1)), '0', 5000");
 		assertTrue(rs instanceof dbmaker.jdbc.ws.client2.ResultSet);
 		assertTrue(rs.next());
 		assertEquals("70000", rs.getString(1));
@@ -107,7 +109,12 @@ class Client2Test {
 		assertEquals(Boolean.TRUE, rs.getObject(5));
 		assertEquals(Date.valueOf("2024-01-01"), rs.getDate(6));
 		assertEquals(Timestamp.valueOf("2024-01-01 00:00:00"), rs.getTimestamp(6));
-		SQLException e = assertThrows(SQLException.class, () -> rs.getInt(7));
+		assertEquals(127, rs.getByte(7));
+		assertEquals(-7, rs.getInt(8));
+		assertFalse(rs.getBoolean(9));
+		assertEquals("00:00:00", rs.getTime(10).toString());
+		assertEquals(500, Math.floorMod(rs.getTime(10).getTime(), 1000));
+		SQLException e = assertThrows(SQLException.class, () -> rs.getInt(11));
 		assertTrue(e.getMessage().startsWith("Invalid column number:"), e.getMessage());
 	}
 }
