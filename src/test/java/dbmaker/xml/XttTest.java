@@ -72,6 +72,9 @@ class XttTest {
 
 		r = xtt(body, "MINPRICE=3");
 		assertTrue(r[1].endsWith("<fruits><fruit id=\"3\"><name>plum</name><color>blue$</color></fruit></fruits>"), r[1]);
+
+		r = xttTemplate("<template xmlns=\"" + VirtualTreeObject.XTT_NAMESPACE + "\" xmlns:o=\"urn:out\"><o:r/></template>");
+		assertEquals(DECL + "\n<o:r></o:r>", r[1], r[2]);
 	}
 
 	@Test
@@ -85,6 +88,9 @@ class XttTest {
 		assertEquals("invalid query at /list: a query needs a name\n", r[2]);
 
 		r = xtt("<list xtt:colour=\"red\"/>");
+		assertEquals("84", r[0]);
+		assertEquals("invalid attribute colour at /list\n", r[2]);
+		r = xtt("<list a=\"\" xtt:colour=\"red\"/>");
 		assertEquals("84", r[0]);
 		assertEquals("invalid attribute colour at /list\n", r[2]);
 

@@ -66,9 +66,8 @@ public class ElementNode extends VirtualTreeObject {
             final String attr_name  = pAttr.getLocalName();
             final String attr_value = pAttr.getValue();
 
-            // An empty attribute value ends the scan of the remaining attributes without reporting
-            // an error.
-            if ( attr_value == null || attr_value.length() == 0 ) break;
+            // An attribute with an empty value is skipped without reporting an error.
+            if ( attr_value == null || attr_value.length() == 0 ) continue;
 
             if ( saux == null || saux.compareTo( VirtualTreeObject.XTT_NAMESPACE ) != 0 ) {
                 invalidAttribute( pAttr.getName(), tagname );

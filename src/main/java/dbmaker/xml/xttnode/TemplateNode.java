@@ -8,6 +8,8 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import javax.xml.XMLConstants;
+
 import org.w3c.dom.Attr;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -74,9 +76,8 @@ public class TemplateNode extends VirtualTreeObject {
                     attrName = ((Attr) n).getName();
                     attrValue = ((Attr) n).getValue();
 
-                    // Ignore the name space definition of Xtt
-                    if ((attrName.startsWith("xmlns:") &&
-                            (attrValue.compareTo(XTT_NAMESPACE) == 0))) {
+                    // Ignore the name space definitions
+                    if (XMLConstants.XMLNS_ATTRIBUTE_NS_URI.equals(((Attr) n).getNamespaceURI())) {
                         continue;
                     }
 
@@ -153,6 +154,7 @@ public class TemplateNode extends VirtualTreeObject {
                             return rc;
                         }
                         children.add(vto);
+                        headernode = true;
                     } else {
                         invalidElement(localName,e.getLocalName());
                         return 89;
