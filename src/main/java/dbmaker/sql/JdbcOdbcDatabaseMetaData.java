@@ -85,8 +85,9 @@ public class JdbcOdbcDatabaseMetaData
 	  i = ODBCOBJ.jdbcGetInfoShort(myConnection.getHDBC(), 46);
 	}
 
-	// Info 46 values 2 and 3 both mean a definition statement ends the transaction here.
-	if (i == 3 || i == 2)
+	// Only value 3 of info 46 means a definition statement ends the transaction; with 2 it runs
+	// inside the transaction.
+	if (i == 3)
 		return true;
 
 	return false;
@@ -102,7 +103,7 @@ public class JdbcOdbcDatabaseMetaData
 	synchronized(myConnection) {
 	  i = ODBCOBJ.jdbcGetInfoShort(myConnection.getHDBC(), 46);
 	}
-	// Only value 4 of info 46 maps to "ignored"; 2 and 3 are handled by the commit check above.
+	// Only value 4 of info 46 maps to "ignored"; 3 is handled by the commit check above.
 	if (i == 4)
 		return true;
 
@@ -979,7 +980,7 @@ public class JdbcOdbcDatabaseMetaData
 	  trace("DatabaseMetaData.getSchemas(String catalog, String schemaPattern)");
 
 	// Unlike the other listing methods, this one runs plain SQL through a statement, without the
-	// connection lock or a closed check of its own.
+	// connection lock or a closed check of its own; the statement is closed if the query fails.
 	JdbcOdbcStatement stmt = new JdbcOdbcStatement(myConnection);
 	int i = myConnection.getOptionInt(28);
 	String catalog1 = myConnection.getCatalog();
@@ -1015,7 +1016,13 @@ public class JdbcOdbcDatabaseMetaData
 	// one owner to a single row.
 	s1 += " order by TABLE_OWNER";
 
-	ResultSet rs = stmt.executeQuery(s1);
+	ResultSet rs = null;
+	try {
+	  rs = stmt.executeQuery(s1);
+	} catch (SQLException e) {
+	  stmt.close();
+	  throw e;
+	}
 	return rs;
   }
 
@@ -1419,10 +1426,10 @@ public class JdbcOdbcDatabaseMetaData
 	synchronized(myConnection) {
       stmt = new JdbcOdbcStatement(myConnection);
 	  try {
-	    // Version columns reuse the special-columns call with identifier type 1, scope 0 and no
-	    // nullable columns.
+	    // Version columns reuse the special-columns call with identifier type 2 (row version),
+	    // scope 0 and no nullable columns.
 	    ODBCOBJ.jdbcSpecialColumns(stmt.getHSTMT(),
-				       1,
+				       2,
 				       catalog,
 				       schema,
 				       table,
@@ -2018,8 +2025,8 @@ public class JdbcOdbcDatabaseMetaData
   }
 
   /**
-   * Both JDBC type codes are turned into info keys; the conversion bitmask read for the source
-   * type is then tested against the key chosen for the target type.
+   * The source JDBC type is turned into an info key; the conversion bitmask read for it is then
+   * tested against the target type's conversion bit.
    */
   public boolean supportsConvert(int fromType,
 				 int toType)
@@ -2113,74 +2120,72 @@ public class JdbcOdbcDatabaseMetaData
 	  }
 	}
 
-	// This table repeats the source-type table above; both must be changed together.
+	// The target type's bit in the conversion mask read above.
 	switch ( toType ) {
 	  case -7:
-	    toMask = 55;
+	    toMask = 0x1000;
 	    break;
 	  case -6:
-	    toMask = 68;
+	    toMask = 0x2000;
 	    break;
 	  case -5:
-	    toMask = 53;
+	    toMask = 0x4000;
 	    break;
 	  case 2004:
 	  case -4:
-	    toMask = 71;
+	    toMask = 0x40000;
 	    break;
 	  case -3:
-	    toMask = 69;
+	    toMask = 0x800;
 	    break;
 	  case -2:
-	    toMask = 54;
+	    toMask = 0x400;
 	    break;
 	  case 2005:
 	  case -1:
-	    toMask = 62;
+	    toMask = 0x200;
 	    break;
 	  case 1:
-	    toMask = 56;
+	    toMask = 0x1;
 	    break;
 	  case 2:
-	    toMask = 63;
+	    toMask = 0x2;
 	    break;
 	  case 3:
-	    toMask = 58;
+	    toMask = 0x4;
 	    break;
 	  case 4:
-	    toMask = 61;
+	    toMask = 0x8;
 	    break;
 	  case 5:
-	    toMask = 65;
+	    toMask = 0x10;
 	    break;
 	  case 6:
-	    toMask = 60;
+	    toMask = 0x20;
 	    break;
 	  case 7:
-	    toMask = 64;
+	    toMask = 0x40;
 	    break;
 	  case 8:
-	    toMask = 59;
+	    toMask = 0x80;
 	    break;
 	  case 12:
-	    toMask = 70;
+	    toMask = 0x100;
 	    break;
 	  case 91:
-	    toMask = 57;
+	    toMask = 0x8000;
 	    break;
 	  case 92:
-	    toMask = 66;
+	    toMask = 0x10000;
 	    break;
 	  case 93:
-	    toMask = 67;
+	    toMask = 0x20000;
 	    break;
 	  default:
 	    JDBCError("JERR_INV_JDBC_DATA_TYPE",
 		      "DatabaseMetaData.supportsConvert(" + toType + ")");
 	}
 
-	// The target's key value itself is used as the bit mask here, so the answer is true when the
-	// source mask shares any bit with that number.
 	if ((i & toMask) != 0)
 		return true;
 
@@ -2465,8 +2470,8 @@ public class JdbcOdbcDatabaseMetaData
 
 	checkClosed(myConnection.isClosed());
 
-	// Any of the two low bits of gbDbCase, upper or lower folding, is taken as mixed-case support.
-	if ((gbDbCase  & 3 ) != 0)
+	// Only value 3 of gbDbCase, case-sensitive storage, is mixed-case support; 1 and 2 fold case.
+	if (gbDbCase == 3)
 		return true;
 
 	return false;
@@ -2483,8 +2488,8 @@ public class JdbcOdbcDatabaseMetaData
 	  i = ODBCOBJ.jdbcGetInfoShort(myConnection.getHDBC(), 93);
 	}
 
-	// Same two-bit test over the quoted-identifier value from info 93.
-	if ((i  & 3 ) != 0)
+	// Same test over the quoted-identifier value from info 93.
+	if (i == 3)
 		return true;
 
 	return false;
@@ -2626,7 +2631,8 @@ public class JdbcOdbcDatabaseMetaData
 	  s = ODBCOBJ.jdbcGetInfoStr(myConnection.getHDBC(), 90);
 	}
 
-	if ( s.compareTo(rc) != 0 )
+	// "Y" means ORDER BY columns must be in the select list.
+	if ( s.compareTo(rc) == 0 )
 	  return false;
 
 	return true;

@@ -228,7 +228,9 @@ public class JdbcOdbcResultSetMetaData extends JdbcOdbc implements ResultSetMeta
 
         column = myStatement.mapColumn (column);
         int auto;
-        auto = ODBCOBJ.jdbcColAttributeInt(myStatement.getHSTMT(), column, 12) ;
+        synchronized (myStatement.myConnection) {
+            auto = ODBCOBJ.jdbcColAttributeInt(myStatement.getHSTMT(), column, 12) ;
+        }
         if (auto == 1)
             return(true);
         else
