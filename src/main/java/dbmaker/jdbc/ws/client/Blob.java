@@ -40,7 +40,7 @@ public class Blob extends LargeObject implements java.sql.Blob
 	{
 		// Streams the whole value from position 1 (JDBC positions start at 1); length() costs one
 		// remote call before the stream exists.
-		return new Stream(this, autoClose, (short) 0, 1L, length());
+		return new Stream(this, autoClose, BINARY_STREAM, 1L, length());
 
 	}
 
@@ -52,7 +52,7 @@ public class Blob extends LargeObject implements java.sql.Blob
 	public InputStream getBinaryStream(long pos, long length)	throws SQLException
 	{
 		// This overload never auto-closes.
-		return new Stream(this, false, (short) 0, pos, pos + length - 1);
+		return new Stream(this, false, BINARY_STREAM, pos, pos + length - 1);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class Clob extends LargeObject implements java.sql.Clob{
 	 * Method 0 with the whole length from position 1; the position is 1-based as in JDBC.
 	 */
 	protected InputStream getBinaryStream(boolean dummy) throws SQLException {
-		return new LargeObject.Stream(this, dummy, (short) 0, 1L, length());
+		return new LargeObject.Stream(this, dummy, BINARY_STREAM, 1L, length());
 	}
 
 	/**
@@ -55,12 +55,12 @@ public class Clob extends LargeObject implements java.sql.Clob{
 	 */
 	private InputStream getAsciiStream(boolean dummy, long pos, long len) throws SQLException {
 		// stream method code depends on the column type
-		int method = 1;
+		short method = ASCII_STREAM;
 		if (_type == Types.BLOB || _type == Types.LONGVARBINARY)
-			method = 2;
+			method = B2HEX_STREAM;
 		else if (_type == Types.NCLOB || _type == Types.LONGNVARCHAR)
-			method = 3;
-		return new LargeObject.Stream(this, dummy, (short) method, pos, len, _clilcode);
+			method = U16_ASCII_STREAM;
+		return new LargeObject.Stream(this, dummy, method, pos, len, _clilcode);
 	}
 
 	public InputStream getAsciiStream(boolean dummy) throws SQLException {
@@ -77,12 +77,12 @@ public class Clob extends LargeObject implements java.sql.Clob{
 	 */
 	private Reader getCharacterStream(boolean dummy, long pos, long len) throws SQLException {
 		try {
-			int method = 1;
+			short method = ASCII_STREAM;
 			if (_type == Types.BLOB || _type == Types.LONGVARBINARY)
-				method = 0;
+				method = BINARY_STREAM;
 			else if (_type == Types.NCLOB || _type == Types.LONGNVARCHAR)
-				method = 3;
-			LargeObject.Stream stream = new LargeObject.Stream(this, dummy, (short) method, pos, len, _clilcode);
+				method = U16_ASCII_STREAM;
+			LargeObject.Stream stream = new LargeObject.Stream(this, dummy, method, pos, len, _clilcode);
 			if (_type == Types.BLOB || _type == Types.LONGVARBINARY) {
 				return new InputStreamReader(stream, _clilcode);
 			} else {

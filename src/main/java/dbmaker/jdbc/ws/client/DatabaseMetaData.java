@@ -191,14 +191,14 @@ public class DatabaseMetaData extends ServiceClient implements java.sql.Database
 		// java.sql.DatabaseMetaData declares no SQLException for this method, so a failed remote
 		// call cannot be thrown and is reported as the value -101 instead. Callers see a negative
 		// version rather than an error.
-		try {return _databasemetadata.getDriverMajorVersion(_index);} catch (SQLException e) {return -101;}
+		try {return _databasemetadata.getDriverMajorVersion(_index);} catch (SQLException e) {return ERROR_CONNECTION;}
 	}
 
 	@Override
 	public int getDriverMinorVersion() {
 		// Same rule as getDriverMajorVersion: a SQLException from the remote call becomes the
 		// return value -101, because the interface method cannot throw it.
-		try {return _databasemetadata.getDriverMinorVersion(_index);} catch (SQLException e) {return -101;}
+		try {return _databasemetadata.getDriverMinorVersion(_index);} catch (SQLException e) {return ERROR_CONNECTION;}
 	}
 
 	@Override

@@ -94,10 +94,10 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 					continue;
 
 				// Byte-based large objects
-				if (bind._type == 2 || bind._type == 0)
+				if (bind._type == BindData.BLOB_TYPE || bind._type == BindData.STREAM_TYPE)
 				{
 					InputStream is = null;
-					if (bind._type == 2)
+					if (bind._type == BindData.BLOB_TYPE)
 						is = bind._blob.getBinaryStream();
 					else
 						is = bind._stream;
@@ -116,17 +116,17 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 						putData(new byte[0], 0);
 					}
 					is.close();
-					if (bind._type == 2)
+					if (bind._type == BindData.BLOB_TYPE)
 						bind._blob.free();
 					else
 						bind._stream.close();
 				}
 				// Character-based large objects
-				if (bind._type == 3 || bind._type == 1)
+				if (bind._type == BindData.CLOB_TYPE || bind._type == BindData.READER_TYPE)
 				{
 					char cdata[];
 					Reader reader = null;
-					if (bind._type == 3)
+					if (bind._type == BindData.CLOB_TYPE)
 						reader = bind._clob.getCharacterStream();
 					else
 						reader = bind._reader;
@@ -148,7 +148,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 						putData(new byte[0], 0);
 					}
 					reader.close();
-					if (bind._type == 3)
+					if (bind._type == BindData.CLOB_TYPE)
 						bind._clob.free();
 					else
 						bind._reader.close();
@@ -266,7 +266,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	{
 		// Ascii and binary streams carry the source as a stream. The short values passed here are
 		// type codes sent to the server together with the declared length.
-		BindData bd = new BindData(x,(short) 1,(short) -1);
+		BindData bd = new BindData(x,BindData.SQL_C_CHAR,BindData.SQL_LONGVARCHAR);
 		setLargeObject(parameterIndex, bd,length);
 	}
 
@@ -300,7 +300,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	@Override
 	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException
 	{	
-		BindData bd = new BindData(x,(short) -2,(short) -4);
+		BindData bd = new BindData(x,BindData.SQL_C_BINARY,BindData.SQL_LONGVARBINARY);
 		setLargeObject(parameterIndex, bd,length);
 	}
 	@Override
@@ -318,7 +318,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	@Override
 	public void setBlob(int parameterIndex, InputStream inputStream, long length) throws SQLException
 	{	
-		BindData bd = new BindData(inputStream,(short) -2,(short) -4);
+		BindData bd = new BindData(inputStream,BindData.SQL_C_BINARY,BindData.SQL_LONGVARBINARY);
 		setLargeObject(parameterIndex, bd,length);
 	}
 	
@@ -360,7 +360,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	@Override
 	public void setCharacterStream(int parameterIndex, Reader reader, long length) throws SQLException
 	{
-		BindData bd = new BindData(reader,(short) -10);
+		BindData bd = new BindData(reader,BindData.SQL_WLONGVARCHAR);
 		setLargeObject(parameterIndex,bd,length);
 	}
 	
@@ -380,7 +380,7 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 	@Override
 	public void setClob(int parameterIndex, Reader reader, long length) throws SQLException
 	{	
-		BindData bd = new BindData(reader,(short) -1);
+		BindData bd = new BindData(reader,BindData.SQL_LONGVARCHAR);
 		setLargeObject(parameterIndex, bd, length);
 	}
 

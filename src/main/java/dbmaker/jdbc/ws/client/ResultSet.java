@@ -669,11 +669,11 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 			rst = _resultset.insertRow(this._index);
 			// Only 0 (done) and 99 (more data needed) are accepted; any other result code becomes
 			// an error.
-			if (rst != 99 && rst != 0) {
+			if (rst != SQL_NEED_DATA && rst != 0) {
 				throw JDBCError(SERVICE_CLASSNAME, "insertRow", rst);
 			}
 			// 99: the server asks for the bound large-object data column by column
-			if (rst == 99) {
+			if (rst == SQL_NEED_DATA) {
 				// Each positive code from paramData names the column the server wants data for
 				// next; the loop ends when it returns zero or less. All chunks for that column
 				// must be sent before paramData is called again.
@@ -691,12 +691,12 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 
 					// Types 2 and 0 carry bytes: 2 reads from a bound Blob, 0 from a bound
 					// InputStream. Each is sent unchanged in chunks of at most 1024 bytes.
-					if (bd._type == 2 || bd._type == 0) {
+					if (bd._type == BindData.BLOB_TYPE || bd._type == BindData.STREAM_TYPE) {
 						byte[] buffer = new byte[1024];
 						int cnt;
 						InputStream istr;
 
-						if (bd._type == 2)
+						if (bd._type == BindData.BLOB_TYPE)
 							istr = bd._blob.getBinaryStream();
 						else
 							istr = bd._stream;
@@ -710,7 +710,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 						// The stream is closed here, and for type 0 the same stream is closed
 						// again just below.
 						istr.close();
-						if (bd._type == 2) {
+						if (bd._type == BindData.BLOB_TYPE) {
 							bd._blob.free();
 						} else {
 							bd._stream.close();
@@ -719,12 +719,12 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 					// Types 3 and 1 carry characters: 3 reads from a bound Clob, 1 from a bound
 					// Reader. Each chunk of up to 1024 chars is re-encoded as UTF-16LE before
 					// sending.
-					if (bd._type == 3 || bd._type == 1) {
+					if (bd._type == BindData.CLOB_TYPE || bd._type == BindData.READER_TYPE) {
 						Reader reader;
 						char[] buffer = new char[1024];
 						int cnt = 0;
 
-						if (bd._type == 3)
+						if (bd._type == BindData.CLOB_TYPE)
 							reader = bd._clob.getCharacterStream();
 						else
 							reader = bd._reader;
@@ -738,7 +738,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 						}
 						reader.close();
 
-						if (bd._type == 3) {
+						if (bd._type == BindData.CLOB_TYPE) {
 							bd._clob.free();
 						} else {
 							bd._reader.close();
@@ -894,7 +894,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 		} else {
 			// The BindData built here is sent with ctype 1; bindings are sent at the next
 			// insertRow or updateRow.
-			BindData bd = new BindData(x, (short) 1, (short) -1);
+			BindData bd = new BindData(x, BindData.SQL_C_CHAR, BindData.SQL_LONGVARCHAR);
 			updateLargeObject(columnIndex, bd, length);
 		}
 	}
@@ -948,7 +948,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 		if (x == null) {
 			updateNull(columnIndex);
 		} else {
-			BindData bd = new BindData(x, (short) -2, (short) -4);
+			BindData bd = new BindData(x, BindData.SQL_C_BINARY, BindData.SQL_LONGVARBINARY);
 			updateLargeObject(columnIndex, bd, length);
 		}
 	}
@@ -999,7 +999,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 		if (inputStream == null) {
 			updateNull(columnIndex);
 		} else {
-			BindData bd = new BindData(inputStream, (short) -2, (short) -4);
+			BindData bd = new BindData(inputStream, BindData.SQL_C_BINARY, BindData.SQL_LONGVARBINARY);
 			updateLargeObject(columnIndex, bd, length);
 		}
 	}
@@ -1056,7 +1056,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 		if (x == null) {
 			updateNull(columnIndex);
 		} else {
-			BindData bd = new BindData(x, (short) -1);
+			BindData bd = new BindData(x, BindData.SQL_LONGVARCHAR);
 			updateLargeObject(columnIndex, bd, length);
 		}
 	}
@@ -1091,7 +1091,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 		if (inputStream == null) {
 			updateNull(columnIndex);
 		} else {
-			BindData bd = new BindData(inputStream, (short) -1);
+			BindData bd = new BindData(inputStream, BindData.SQL_LONGVARCHAR);
 			updateLargeObject(columnIndex, bd, length);
 		}
 	}
@@ -1287,11 +1287,11 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 
 		try {
 			rst = _resultset.updateRow(this._index);
-			if (rst != 99 && rst != 0) {
+			if (rst != SQL_NEED_DATA && rst != 0) {
 				throw JDBCError(SERVICE_CLASSNAME, "updateRow", rst);
 			}
 			// 99: the server asks for the bound large-object data column by column
-			if (rst == 99) {
+			if (rst == SQL_NEED_DATA) {
 				// Same exchange as in insertRow: each positive code is the column index whose
 				// bound data is sent next, and zero or less ends the loop.
 				while ((pcode = _resultset.paramData(this._index)) > 0) {
@@ -1306,12 +1306,12 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 
 					// Types 2 (Blob) and 0 (InputStream) are sent as raw bytes in chunks of at
 					// most 1024.
-					if (bd._type == 2 || bd._type == 0) {
+					if (bd._type == BindData.BLOB_TYPE || bd._type == BindData.STREAM_TYPE) {
 						byte[] buffer = new byte[1024];
 						int cnt;
 						InputStream istr;
 
-						if (bd._type == 2)
+						if (bd._type == BindData.BLOB_TYPE)
 							istr = bd._blob.getBinaryStream();
 						else
 							istr = bd._stream;
@@ -1320,7 +1320,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 							putData(buffer, cnt);
 						}
 						istr.close();
-						if (bd._type == 2) {
+						if (bd._type == BindData.BLOB_TYPE) {
 							bd._blob.free();
 						} else {
 							bd._stream.close();
@@ -1328,12 +1328,12 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 					}
 					// Types 3 (Clob) and 1 (Reader) are sent as UTF-16LE, two bytes per char, so a
 					// 1024-char chunk becomes 2048 bytes.
-					if (bd._type == 3 || bd._type == 1) {
+					if (bd._type == BindData.CLOB_TYPE || bd._type == BindData.READER_TYPE) {
 						Reader reader;
 						char[] buffer = new char[1024];
 						int cnt = 0;
 
-						if (bd._type == 3)
+						if (bd._type == BindData.CLOB_TYPE)
 							reader = bd._clob.getCharacterStream();
 						else
 							reader = bd._reader;
@@ -1345,7 +1345,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 						}
 						reader.close();
 
-						if (bd._type == 3) {
+						if (bd._type == BindData.CLOB_TYPE) {
 							bd._clob.free();
 						} else {
 							bd._reader.close();
