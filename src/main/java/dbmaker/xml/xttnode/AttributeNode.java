@@ -145,11 +145,10 @@ public class AttributeNode extends VirtualTreeObject {
     /**
      * Evaluate and replace variable expression 
      *
-     * @param os Output Stream
+     * @param writer Output Stream
      * @return int value 
      */
-    public int run( OutputStreamWriter os ) throws Exception {
-    	final OutputStreamWriter writer = os; 
+    public int run( OutputStreamWriter writer ) throws Exception {
         int rc = 0;
 
         // Under SKIP_NULL the whole attribute, including its name, is left out.

@@ -185,12 +185,11 @@ public class ElementNode extends VirtualTreeObject {
     /**
      * Evaluate Expression
      *
-     * @param p_writer
+     * @param writer
      * @return
      * @throws Exception
      */
-    private int print0( OutputStreamWriter p_writer ) throws Exception {
-        OutputStreamWriter     writer = p_writer;
+    private int print0( OutputStreamWriter writer ) throws Exception {
         int                     rc = 0;
         AttributeNode           pAttributeNode = null;
         VirtualTreeObject       pNode       = null;

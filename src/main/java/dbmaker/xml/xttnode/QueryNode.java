@@ -90,7 +90,6 @@ public class QueryNode extends VirtualTreeObject {
         int rc = 0;
 
         Connection conn = env.getConnection();
-        env.getErrorOutputStreamWriter();
 
         StringBuffer bsql = new StringBuffer();
         rc = command.getText(bsql);
@@ -128,8 +127,7 @@ public class QueryNode extends VirtualTreeObject {
                     int nullable = rsmd.isNullable(j);
                     length = rsmd.getColumnDisplaySize(j);
                     String var_name = queryName + "." + columnName;
-                    QueryVariable qv = null;
-                    qv = new QueryVariable(this, var_name,
+                    QueryVariable qv = new QueryVariable(this, var_name,
                             columnType, j);
 
                     rc = env.symtb_insert(var_name.toUpperCase(),
@@ -299,8 +297,6 @@ public class QueryNode extends VirtualTreeObject {
     }
 
     private String initCommand(String value) {
-        int rc = 0;
-
         String command = null;
         if ((value != null) && (value.length() != 0)) {
             if (value.toUpperCase().startsWith("SELECT")) {

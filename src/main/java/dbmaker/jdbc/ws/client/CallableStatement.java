@@ -310,13 +310,11 @@ class CallableStatement extends PreparedStatement implements java.sql.CallableSt
 
 		case Types.REAL:
 		case Types.FLOAT:
-			// The boxed Float is unboxed and boxed again; the null outcome still comes only from
-			// wasNull.
-			Float f = getFloat(parameterIndex);
+			float f = getFloat(parameterIndex);
 			if (wasNull())
 				return null;
 			else
-				return new Float(f.floatValue());
+				return new Float(f);
 
 		case Types.DOUBLE:
 			double d = getDouble(parameterIndex);

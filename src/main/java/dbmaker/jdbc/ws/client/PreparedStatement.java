@@ -533,9 +533,9 @@ public class PreparedStatement extends Statement implements java.sql.PreparedSta
 		// Arrays get the name "byte[]" so that byte arrays can be told apart. A null x throws
 		// NullPointerException here.
 		if (x instanceof byte[])
-			typeName = new String("byte[]");
+			typeName = "byte[]";
 		else
-			typeName = new String(x.getClass().getName());
+			typeName = x.getClass().getName();
 		
 		if (x instanceof String)
 		{

@@ -141,9 +141,9 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 			}
 		}
 
-		Integer col = (Integer) _labels.get(name);
+		Integer col = _labels.get(name);
 		if (col == null)
-			col = (Integer) _labels.get(name.toUpperCase());
+			col = _labels.get(name.toUpperCase());
 		if (col == null)
 			return _resultset.findColumn(this._index, name);
 		else
@@ -730,10 +730,9 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 							reader = bd._reader;
 
 						while ((cnt = reader.read(buffer)) >= 0) {
-							byte[] buf2;
 							// UTF-16LE gives two bytes per char, so a full 1024-char chunk is sent
 							// as 2048 bytes.
-							buf2 = LargeObject.getUTF16LE(buffer, cnt);
+							byte[] buf2 = LargeObject.getUTF16LE(buffer, cnt);
 							putData(buf2, buf2.length);
 						}
 						reader.close();
@@ -1339,8 +1338,7 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 							reader = bd._reader;
 
 						while ((cnt = reader.read(buffer)) >= 0) {
-							byte[] buf2;
-							buf2 = LargeObject.getUTF16LE(buffer, cnt);
+							byte[] buf2 = LargeObject.getUTF16LE(buffer, cnt);
 							putData(buf2, buf2.length);
 						}
 						reader.close();

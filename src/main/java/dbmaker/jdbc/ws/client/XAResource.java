@@ -82,7 +82,7 @@ public class XAResource extends ServiceClient implements javax.transaction.xa.XA
 			String ret = _xaresource.recover(_index, flag);
 			if (ret != null) {
 				// comma separated triples: formatId, base64 global id, base64 branch qualifier
-				String[] idStr = ((String)ret).split(",");
+				String[] idStr = ret.split(",");
 				if (idStr.length > 0) {
 					// The array length is the field count divided by 3, so six fields make two
 					// Xids.

@@ -70,8 +70,7 @@ public class Connection extends dbmaker.jdbc.ws.client.Connection {
 			{
 				throw JDBCError(SERVICE_CLASSNAME, "createStatement", (int) index);
 			}
-			Statement eachR = new Statement(_factory, index, this);
-			return eachR;
+			return new Statement(_factory, index, this);
 
 		}
 		catch (Exception p) {

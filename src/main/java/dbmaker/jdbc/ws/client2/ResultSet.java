@@ -292,7 +292,7 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		case Types.INTEGER: 
 		    // Integer values are written big-endian, as ByteBuffer does by default. For example, 1
 		    // becomes {0,0,0,1}.
-		    return ByteBuffer.allocate(Integer.BYTES).putInt((int)_rsdata._data[_rsdata.cur][columnIndex-1].intValue).array();
+		    return ByteBuffer.allocate(Integer.BYTES).putInt(_rsdata._data[_rsdata.cur][columnIndex-1].intValue).array();
 
 		case Types.CHAR:
 		case Types.NUMERIC:
@@ -308,15 +308,15 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 		case Types.SMALLINT:
 		    // The width follows the field the value is stored in, so TINYINT and SMALLINT both
 		    // give 2 bytes, and REAL and FLOAT give 8 bytes as a double.
-		    return ByteBuffer.allocate(Short.BYTES).putShort((short)_rsdata._data[_rsdata.cur][columnIndex-1].shortValue).array();
+		    return ByteBuffer.allocate(Short.BYTES).putShort(_rsdata._data[_rsdata.cur][columnIndex-1].shortValue).array();
 			
 		case Types.FLOAT:
 		case Types.REAL:
 		case Types.DOUBLE:
-			return ByteBuffer.allocate(Double.BYTES).putDouble((double)_rsdata._data[_rsdata.cur][columnIndex-1].doubleValue).array();
+			return ByteBuffer.allocate(Double.BYTES).putDouble(_rsdata._data[_rsdata.cur][columnIndex-1].doubleValue).array();
 			
 		case Types.BIGINT:
-            return ByteBuffer.allocate(Long.BYTES).putLong((long)_rsdata._data[_rsdata.cur][columnIndex-1].longValue).array();
+            return ByteBuffer.allocate(Long.BYTES).putLong(_rsdata._data[_rsdata.cur][columnIndex-1].longValue).array();
         
 		case Types.BOOLEAN:
 		    return new byte[] {(byte)(_rsdata._data[_rsdata.cur][columnIndex-1].boolValue ? 1 : 0)};
@@ -558,7 +558,7 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 			return (long)_rsdata._data[_rsdata.cur][columnIndex-1].shortValue;
 			
 		case Types.BIGINT:
-			return (long)_rsdata._data[_rsdata.cur][columnIndex-1].longValue;
+			return _rsdata._data[_rsdata.cur][columnIndex-1].longValue;
 			
 		case Types.LONGVARCHAR:
 		case Types.CLOB:
@@ -684,7 +684,7 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
 			
 		case Types.TINYINT:
 		case Types.SMALLINT:
-			return (short)_rsdata._data[_rsdata.cur][columnIndex-1].shortValue;
+			return _rsdata._data[_rsdata.cur][columnIndex-1].shortValue;
 			
 		case Types.LONGVARCHAR:
 		case Types.CLOB:
@@ -836,7 +836,7 @@ public class ResultSet extends dbmaker.jdbc.ws.client.ResultSet {
         	return UtTs.dec2ts((long)_rsdata._data[_rsdata.cur][columnIndex-1].doubleValue);
 			
 		case Types.BIGINT:
-		    return UtTs.dec2ts((long)_rsdata._data[_rsdata.cur][columnIndex-1].longValue);
+		    return UtTs.dec2ts(_rsdata._data[_rsdata.cur][columnIndex-1].longValue);
 
 		case Types.LONGVARBINARY:
 		case Types.VARBINARY:

@@ -64,8 +64,7 @@ public class UtDate extends ServiceClient {
 		}	
 		// tmdays is indexed from 1 (January), Calendar months start at 0
 		GregorianCalendar l_cal = new GregorianCalendar(year, i - 1, month);
-		Date my_date = new Date(l_cal.getTime().getTime());
-		return my_date;
+		return new Date(l_cal.getTime().getTime());
 	}
 	
 	public static Date i2date(int i)throws SQLException{
@@ -186,8 +185,7 @@ public class UtDate extends ServiceClient {
 		l_cal.set(GregorianCalendar.SECOND, tmSec);
 		l_cal.set(GregorianCalendar.MILLISECOND, tmMsec);
 		
-		Time my_time = new Time(l_cal.getTime().getTime());
-		return my_time;
+		return new Time(l_cal.getTime().getTime());
 	    
 	}
 
