@@ -45,26 +45,26 @@ public class Clob extends LargeObject implements java.sql.Clob{
 	/**
 	 * Method 0 with the whole length from position 1; the position is 1-based as in JDBC.
 	 */
-	protected InputStream getBinaryStream(boolean dummy) throws SQLException {
-		return new LargeObject.Stream(this, dummy, BINARY_STREAM, 1L, length());
+	protected InputStream getBinaryStream(boolean autoClose) throws SQLException {
+		return new LargeObject.Stream(this, autoClose, BINARY_STREAM, 1L, length());
 	}
 
 	/**
 	 * Method code sent to the stream: 2 for binary column types, 3 for national character types,
 	 * otherwise 1.
 	 */
-	private InputStream getAsciiStream(boolean dummy, long pos, long len) throws SQLException {
+	private InputStream getAsciiStream(boolean autoClose, long pos, long len) throws SQLException {
 		// stream method code depends on the column type
 		short method = ASCII_STREAM;
 		if (_type == Types.BLOB || _type == Types.LONGVARBINARY)
 			method = B2HEX_STREAM;
 		else if (_type == Types.NCLOB || _type == Types.LONGNVARCHAR)
 			method = U16_ASCII_STREAM;
-		return new LargeObject.Stream(this, dummy, method, pos, len, _clilcode);
+		return new LargeObject.Stream(this, autoClose, method, pos, len, _clilcode);
 	}
 
-	public InputStream getAsciiStream(boolean dummy) throws SQLException {
-		return getAsciiStream(dummy, 1, length());
+	public InputStream getAsciiStream(boolean autoClose) throws SQLException {
+		return getAsciiStream(autoClose, 1, length());
 	}
 
 	public InputStream getAsciiStream() throws SQLException {
@@ -75,14 +75,14 @@ public class Clob extends LargeObject implements java.sql.Clob{
 	 * Binary columns use method 0 here, unlike 2 in the ASCII path, and their bytes are decoded
 	 * with the clilcode charset; all other types are decoded with the platform default charset.
 	 */
-	private Reader getCharacterStream(boolean dummy, long pos, long len) throws SQLException {
+	private Reader getCharacterStream(boolean autoClose, long pos, long len) throws SQLException {
 		try {
 			short method = ASCII_STREAM;
 			if (_type == Types.BLOB || _type == Types.LONGVARBINARY)
 				method = BINARY_STREAM;
 			else if (_type == Types.NCLOB || _type == Types.LONGNVARCHAR)
 				method = U16_ASCII_STREAM;
-			LargeObject.Stream stream = new LargeObject.Stream(this, dummy, method, pos, len, _clilcode);
+			LargeObject.Stream stream = new LargeObject.Stream(this, autoClose, method, pos, len, _clilcode);
 			if (_type == Types.BLOB || _type == Types.LONGVARBINARY) {
 				return new InputStreamReader(stream, _clilcode);
 			} else {
@@ -95,8 +95,8 @@ public class Clob extends LargeObject implements java.sql.Clob{
 		}
 	}
 	
-	protected Reader getCharacterStream(boolean dummy) throws SQLException {
-		return getCharacterStream(dummy, 1, length());
+	protected Reader getCharacterStream(boolean autoClose) throws SQLException {
+		return getCharacterStream(autoClose, 1, length());
 	}
 
 	public Reader getCharacterStream() throws SQLException {

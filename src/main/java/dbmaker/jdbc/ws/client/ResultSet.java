@@ -732,8 +732,8 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 						while ((cnt = reader.read(buffer)) >= 0) {
 							// UTF-16LE gives two bytes per char, so a full 1024-char chunk is sent
 							// as 2048 bytes.
-							byte[] buf2 = LargeObject.getUTF16LE(buffer, cnt);
-							putData(buf2, buf2.length);
+							byte[] data = LargeObject.getUTF16LE(buffer, cnt);
+							putData(data, data.length);
 						}
 						reader.close();
 
@@ -747,9 +747,9 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 
 				// The row is only complete after every requested column has been sent; a nonzero
 				// result here is reported as an insertRowFinal error.
-				int rootDirStepRet = _resultset.insertRowFinal(this._index);
-				if (rootDirStepRet != 0) {
-					throw JDBCError(SERVICE_CLASSNAME, "insertRowFinal", rootDirStepRet);
+				int finalRst = _resultset.insertRowFinal(this._index);
+				if (finalRst != 0) {
+					throw JDBCError(SERVICE_CLASSNAME, "insertRowFinal", finalRst);
 				}
 			}
 			// Bindings are dropped only after success. If anything above throws, they stay in
@@ -1338,8 +1338,8 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 							reader = bd._reader;
 
 						while ((cnt = reader.read(buffer)) >= 0) {
-							byte[] buf2 = LargeObject.getUTF16LE(buffer, cnt);
-							putData(buf2, buf2.length);
+							byte[] data = LargeObject.getUTF16LE(buffer, cnt);
+							putData(data, data.length);
 						}
 						reader.close();
 
@@ -1353,9 +1353,9 @@ public class ResultSet extends ServiceClient implements java.sql.ResultSet {
 
 				// Completes the update after all requested column data has been sent; a nonzero
 				// result is reported as an updateRowFinal error.
-				int rootDirStepRet = _resultset.updateRowFinal(this._index);
-				if (rootDirStepRet != 0) {
-					throw JDBCError(SERVICE_CLASSNAME, "updateRowFinal", rootDirStepRet);
+				int finalRst = _resultset.updateRowFinal(this._index);
+				if (finalRst != 0) {
+					throw JDBCError(SERVICE_CLASSNAME, "updateRowFinal", finalRst);
 				}
 			}
 			// Bindings are only cleared on success, so a failed update leaves them bound for the

@@ -212,29 +212,29 @@ public class ServiceClient extends ClientBasic {
 	 * @return the time shifted by the difference between the two offsets
 	 */
 	protected long addOffset(long time, Calendar cal) {
-		int dstOffset = 0;
-		int rawOffset = 0;
+		int calOffset = 0;
+		int localOffset = 0;
 
 		// Offset of the JVM default zone. getOffset(time) includes daylight saving at that
 		// instant, getRawOffset does not.
 		GregorianCalendar gc = new GregorianCalendar();
 		TimeZone tz = gc.getTimeZone();
 		if (tz.useDaylightTime()) {
-			rawOffset = tz.getOffset(time);
+			localOffset = tz.getOffset(time);
 		} else {
-			rawOffset = tz.getRawOffset();
+			localOffset = tz.getRawOffset();
 		}
 
 		tz = cal.getTimeZone();
 		if (tz.useDaylightTime()) {
-			dstOffset = tz.getOffset(time);
+			calOffset = tz.getOffset(time);
 		} else {
-			dstOffset = tz.getRawOffset();
+			calOffset = tz.getRawOffset();
 		}
 
 		// Shifts by cal's offset minus the default zone's; e.g. default UTC+8 and cal in UTC give
 		// time minus 8 hours.
-		return time + dstOffset - rawOffset;
+		return time + calOffset - localOffset;
 	}
 
     protected void checkClosed(boolean isClosed) throws SQLException {

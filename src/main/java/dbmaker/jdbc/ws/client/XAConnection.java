@@ -15,8 +15,8 @@ import javax.sql.StatementEventListener;
  */
 public class XAConnection extends ServiceClient implements javax.sql.XAConnection {
 
-	private Vector<ConnectionEventListener> _conntionEeventListeners = new Vector<ConnectionEventListener>();
-	private Vector<StatementEventListener> _statementEeventListeners = new Vector<StatementEventListener>();
+	private Vector<ConnectionEventListener> _connectionEventListeners = new Vector<ConnectionEventListener>();
+	private Vector<StatementEventListener> _statementEventListeners = new Vector<StatementEventListener>();
 	
 	private com.dbmaker.jdbc.ws.IF.XAConnection _xaconnection = null;
 	
@@ -38,18 +38,18 @@ public class XAConnection extends ServiceClient implements javax.sql.XAConnectio
 
 	/*----[ implement javax.sql.XAConnection ]-----------------------------------------------------------------------------*/
 	public void addConnectionEventListener(ConnectionEventListener el) {
-		_conntionEeventListeners.add(el);
+		_connectionEventListeners.add(el);
 	}
 
 	public void addStatementEventListener(StatementEventListener el) {
-		_statementEeventListeners.add(el);
+		_statementEventListeners.add(el);
 	}
 
 	public void close() throws SQLException {
 		// The remote close runs first; if it throws, no listener is told. Each connection listener
 		// then gets connectionClosed with an event that carries an SQLException.
 		this._xaconnection.close(_index);
-		Enumeration el = _conntionEeventListeners.elements();
+		Enumeration el = _connectionEventListeners.elements();
 		ConnectionEvent event = new ConnectionEvent(this, new SQLException("physical connection had been closed"));
 		while (el.hasMoreElements()) {
 			ConnectionEventListener listener = (ConnectionEventListener)el.nextElement();
@@ -70,11 +70,11 @@ public class XAConnection extends ServiceClient implements javax.sql.XAConnectio
 	}
 
 	public void removeConnectionEventListener(ConnectionEventListener el) {
-		_conntionEeventListeners.remove(el);
+		_connectionEventListeners.remove(el);
 	}
 
 	public void removeStatementEventListener(StatementEventListener el) {
-		_statementEeventListeners.remove(el);
+		_statementEventListeners.remove(el);
 	}
 
 }

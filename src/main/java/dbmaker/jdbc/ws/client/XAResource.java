@@ -116,9 +116,9 @@ public class XAResource extends ServiceClient implements javax.transaction.xa.XA
 		}
 	}
 
-	public void start(javax.transaction.xa.Xid xid, int arg1) throws XAException {
+	public void start(javax.transaction.xa.Xid xid, int flags) throws XAException {
 		try {
-			_xaresource.start(_index, xid.getFormatId(), xid.getGlobalTransactionId(), xid.getBranchQualifier(), arg1);
+			_xaresource.start(_index, xid.getFormatId(), xid.getGlobalTransactionId(), xid.getBranchQualifier(), flags);
 		} catch (SQLException e) {
 			throw new XAException(e.getMessage());
 		}

@@ -9,10 +9,10 @@ import java.sql.SQLException;
  */
 public class Statement extends dbmaker.jdbc.ws.client.Statement {
    
-    Statement(DMHessianProxyFactory factory, long resultSetId,
+    Statement(DMHessianProxyFactory factory, long index,
               dbmaker.jdbc.ws.client.Connection connection) throws Exception {
         
-        super(factory, resultSetId, connection);
+        super(factory, index, connection);
     }
     	    
     @Override

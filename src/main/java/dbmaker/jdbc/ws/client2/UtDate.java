@@ -27,20 +27,20 @@ public class UtDate extends ServiceClient {
 	 * SD17520914; callers raise an error on false.
 	 */
 	private static boolean
-	IsInvalidDateint(int d1) {      
-	    d1 -= MINDATE;
-		if (d1 > MAXDATE || d1 <= 0){
+	isValidDateInt(int date) {      
+	    date -= MINDATE;
+		if (date > MAXDATE || date <= 0){
 			return false;
 		}
-		else if (d1 > SD17520902 && d1 < SD17520914){
+		else if (date > SD17520902 && date < SD17520914){
 			return false;
 		}
 		return true;
 	}
 	
 	private static boolean
-	IsInvalidTimeint(int t1){
-		if(t1 > MAXTIME || t1 < MINTIME){
+	isValidTimeInt(int time){
+		if(time > MAXTIME || time < MINTIME){
 			return false;
 		}
 		return true;
@@ -68,48 +68,48 @@ public class UtDate extends ServiceClient {
 	}
 	
 	public static Date i2date(int i)throws SQLException{
-		int n16 = 0;
-	    int n2 = 0;
-	    int n3 = 0;
-	    int n4 = 0;
-	    int n5 = 0;
-	    int n6 = 0;
-	    int n7 = 0;
-	    int n8 = 0;
+		int dayIn100 = 0;
+	    int dayOfYear = 0;
+	    int cycles4 = 0;
+	    int yearIn4 = 0;
+	    int dayIn4 = 0;
+	    int cycles400 = 0;
+	    int dayIn400 = 0;
+	    int cycles100 = 0;
 
 	    int[] tmBlen = { 0, 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31 };	
 
 	    int year = 0;
 	    
-	    if(!IsInvalidDateint(i)){
+	    if(!isValidDateInt(i)){
 	    	JDBCError("ERR_INVALID_DATE_INTEGER", null);
 	    }
 	        
 	    // Julian calendar: 4-year cycles
 	    if (i <= SD17520902) {
-	        n3 = i / d4;
-	        n5 = i % d4;
+	        cycles4 = i / d4;
+	        dayIn4 = i % d4;
 
-	        // A zero remainder is the last day of a 4-year cycle, so it is day 366 of year n3*4.
-	        if (n5 == 0) {
+	        // A zero remainder is the last day of a 4-year cycle, so it is day 366 of year cycles4*4.
+	        if (dayIn4 == 0) {
 	            tmBlen[2] = 29;
-	            return endCount(n3 * 4, 366, tmBlen);
+	            return endCount(cycles4 * 4, 366, tmBlen);
 	        }
 
-	        n4 = n5 / d1 + 1;
-	        n2 = n5 % d1;
+	        yearIn4 = dayIn4 / d1 + 1;
+	        dayOfYear = dayIn4 % d1;
 	        // A zero remainder means the last day of the previous year, so 365 days become year 1,
 	        // day 365 rather than year 2, day 0.
-	        if (n2 == 0) {
-	            n4 -= 1;
-	            n2 = 365;
+	        if (dayOfYear == 0) {
+	            yearIn4 -= 1;
+	            dayOfYear = 365;
 	        }
 	    
-	        if (n4 == 4)
+	        if (yearIn4 == 4)
 	        	tmBlen[2] = 29;
 	        else
 	        	tmBlen[2] = 28;
-	        return endCount(n3 * 4 + n4, n2, tmBlen);
+	        return endCount(cycles4 * 4 + yearIn4, dayOfYear, tmBlen);
 	    }
 	    
 	    // Gregorian calendar: 400-, 100- and 4-year cycles
@@ -118,43 +118,43 @@ public class UtDate extends ServiceClient {
 	    	// continuous day number.
 	    	i -= 2;
 
-	        n6 = i / d400;
-	        n7 = i % d400;
-	        if (n7 == 0) {
+	        cycles400 = i / d400;
+	        dayIn400 = i % d400;
+	        if (dayIn400 == 0) {
 	            tmBlen[2] = 29;
-	            return endCount(n6 * 400, 366, tmBlen);
+	            return endCount(cycles400 * 400, 366, tmBlen);
 	        }
 	    
-	        n8 = n7 / d100;
-	        n16 = n7 % d100;
+	        cycles100 = dayIn400 / d100;
+	        dayIn100 = dayIn400 % d100;
 	        // The last day of a century block is a leap day only for the fourth century, the one
 	        // divisible by 400.
-	        if (n16 == 0) {
-	            if (n8 == 4)
+	        if (dayIn100 == 0) {
+	            if (cycles100 == 4)
 	            	tmBlen[2] = 29;
 	            else 
 	                tmBlen[2] = 28;
 
-	            return endCount(n6 * 400 + n8 * 100, 365, tmBlen);
+	            return endCount(cycles400 * 400 + cycles100 * 100, 365, tmBlen);
 	        }
 	    
-	        n4 = n16 / d4;
-	        n5 = n16 % d4;
-	        if (n5 == 0) {
+	        cycles4 = dayIn100 / d4;
+	        dayIn4 = dayIn100 % d4;
+	        if (dayIn4 == 0) {
 	            tmBlen[2] = 29;
 
-	            return endCount(n6 * 400 + n8 * 100  + n4 * 4, 366, tmBlen);
+	            return endCount(cycles400 * 400 + cycles100 * 100  + cycles4 * 4, 366, tmBlen);
 	        }
 
-	        n3 = n5 / d1 + 1;
-	        i = n5 % d1;
+	        yearIn4 = dayIn4 / d1 + 1;
+	        i = dayIn4 % d1;
 	        if (i == 0) {
-	            n3 -= 1;
+	            yearIn4 -= 1;
 	            i = 365;
 	        }
 
-	        year = n6 * 400 + n8 * 100 + n4 * 4 + n3;
-	        if ((n3 == 4 && year % 100 != 0) || year % 400 == 0)
+	        year = cycles400 * 400 + cycles100 * 100 + cycles4 * 4 + yearIn4;
+	        if ((yearIn4 == 4 && year % 100 != 0) || year % 400 == 0)
 	        	tmBlen[2] = 29;
 	        else 
 	            tmBlen[2] = 28;
@@ -164,18 +164,18 @@ public class UtDate extends ServiceClient {
 	}
 	
 	public static Time i2time(int i)throws SQLException{
-	    if(!IsInvalidTimeint(i)){
+	    if(!isValidTimeInt(i)){
 	    	JDBCError("ERR_INVALID_TIME_INTEGER", null);
 	    }
 	    
 		i -= MINTIME;
 		// The lowest field, i % 10000, counts ten-thousandths of a second.
 		int tmMsec = i % 10000 / 10;		
-		int n13 = i / 10000;
-		int tmSec = n13 % 60;
-		int n12 = n13 / 60;
-		int tmMin = n12 % 60;
-		int tmHour = n12 / 60;
+		int seconds = i / 10000;
+		int tmSec = seconds % 60;
+		int minutes = seconds / 60;
+		int tmMin = minutes % 60;
+		int tmHour = minutes / 60;
 		
 		// The calendar starts at the current date, so the returned Time carries today's date part.
 		GregorianCalendar l_cal = new GregorianCalendar();
