@@ -52,7 +52,7 @@ public class AttributeNode extends VirtualTreeObject {
             return ( 84 );
         }
 
-        String value2  = null;
+        String svalue  = null;
 
         Node pNode = null;
         Attr pNamedNode = null;
@@ -80,7 +80,7 @@ public class AttributeNode extends VirtualTreeObject {
             if ( attr_name.compareTo( "name" ) == 0 ) {
                 name = attr_value;
             } else if ( attr_name.compareTo( "value" ) == 0 ) {
-                value2 = attr_value;
+                svalue = attr_value;
             } else {            
                 // A return of -1 means the option name is unknown; other non-zero codes are passed
                 // back unchanged.
@@ -108,7 +108,7 @@ public class AttributeNode extends VirtualTreeObject {
         // The path must be set before the checks below, because their messages report it.
         setXPath( base_path, name, pos );        
 
-        if ( value2 == null || value2.length() == 0 ) {
+        if ( svalue == null || svalue.length() == 0 ) {
             err.write( XttMessageUtil.formatMessage( "XTT_INVALID_ATTRIBUTE3", xpath ) );
             return ( 85 );
         } 
@@ -117,7 +117,7 @@ public class AttributeNode extends VirtualTreeObject {
             // output is written.
             value = new TextExpression( display, env, this );
 
-            rc = value.initialize( value2 );
+            rc = value.initialize( svalue );
             if ( rc != 0 ) return ( rc );
         }
 
@@ -136,9 +136,9 @@ public class AttributeNode extends VirtualTreeObject {
      *
      * @return
      */
-    public int setXPath( String basexpath, String prefix, int k ) {
+    public int setXPath( String base_path, String attr_name, int pos ) {
         // The position argument is ignored, since attribute names are unique within their element.
-        xpath = basexpath + "/@" + prefix;
+        xpath = base_path + "/@" + attr_name;
         return ( 0 );
     }
 

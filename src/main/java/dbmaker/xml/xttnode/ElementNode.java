@@ -54,7 +54,7 @@ public class ElementNode extends VirtualTreeObject {
 
         final NamedNodeMap attrs = nele.getAttributes();
         Attr               pAttr = null;
-        String                  textvalue2 = null;
+        String                  stextvalue = null;
 
         final int attrslength = attrs.getLength();
         for ( int j = 0; j < attrslength; j++ ) {
@@ -75,7 +75,7 @@ public class ElementNode extends VirtualTreeObject {
             }
 
             if ( attr_name.compareTo( "textvalue" ) == 0 ) {
-                textvalue2 = attr_value;
+                stextvalue = attr_value;
             } 
             else if ( attr_name.compareTo( "query" ) == 0 || attr_name.compareTo( "command" ) == 0 ) {
                 // query and command are handled by prepareNextNode, which chooses the node type.
@@ -95,21 +95,21 @@ public class ElementNode extends VirtualTreeObject {
         	display = env.getDisplaySetting();
         }        
 
-        if ( textvalue2 != null && textvalue2.length() > 0 ) {
+        if ( stextvalue != null && stextvalue.length() > 0 ) {
             textvalue = new TextExpression( display, env, this );
-            rc = textvalue.initialize( textvalue2 );
+            rc = textvalue.initialize( stextvalue );
             if ( rc != 0 ) return ( rc );
         }
 
         VirtualTreeObject objarray[] = new VirtualTreeObject[ 1 ];
-        Element ele2;
+        Element ele;
 
         for ( Node node = nele.getFirstChild(); node != null; node = node.getNextSibling() ) {
             if ( node.getNodeType() != Node.ELEMENT_NODE ) continue;
             
-            ele2 = (Element) node;
-            final String localName = ele2.getLocalName();
-            if ( isXttNode( ele2 ) ) {
+            ele = (Element) node;
+            final String localName = ele.getLocalName();
+            if ( isXttNode( ele ) ) {
 				// 1st check attribute
 				if ( localName.compareTo( "attribute" ) == 0 ) {
 					// Once a query or plain child has been seen, a later xtt:attribute is
@@ -118,13 +118,13 @@ public class ElementNode extends VirtualTreeObject {
 						err.write( XttMessageUtil.formatMessage( "XTT_INVALID_USER_ELEMENT", xpath ) );
 						return ( 81 );
 					} 
-					else if ( isDuplAttr( ele2 ) ) {
+					else if ( isDuplAttr( ele ) ) {
 						err.write( XttMessageUtil.formatMessage( "XTT_INVALID_ATTRIBUTE" ) );
 						return ( 82 );
 					}
 		            // Attribute children go one scope level deeper than this element.
 		            final AttributeNode pAttribute = new AttributeNode( env, scope + 1 );
-		            rc = pAttribute.initialize( ele2, xpath, 0 );
+		            rc = pAttribute.initialize( ele, xpath, 0 );
 		            if ( rc != 0 ) return ( rc );
 					attribute_node_set.add( pAttribute );
 				} 
@@ -132,12 +132,12 @@ public class ElementNode extends VirtualTreeObject {
 					hasChildNodes = 1;
 					
 					final QueryNode pQuery = new QueryNode( env, scope + 1 );
-		            rc = pQuery.initialize( ele2, xpath, 0 );
+		            rc = pQuery.initialize( ele, xpath, 0 );
 		            if ( rc != 0 ) return ( rc );
 					child_node_set.add( pQuery );
 				} 
 				else {
-		            invalidElement( ele2.getTagName(), tagname );
+		            invalidElement( ele.getTagName(), tagname );
 		            return ( 89 );
 				}
             }
@@ -145,7 +145,7 @@ public class ElementNode extends VirtualTreeObject {
             	hasChildNodes = 1;				
 				// A plain child may become a QueryNode or an ElementNode; objarray receives the
 				// created node.
-				rc = prepareNextNode( this, ele2, objarray, env, scope );
+				rc = prepareNextNode( this, ele, objarray, env, scope );
 				if ( rc != 0 ) return ( rc );
 				child_node_set.add( objarray[ 0 ] );
 			}
@@ -189,7 +189,7 @@ public class ElementNode extends VirtualTreeObject {
      * @return
      * @throws Exception
      */
-    private int print0( OutputStreamWriter writer ) throws Exception {
+    private int printFull( OutputStreamWriter writer ) throws Exception {
         int                     rc = 0;
         AttributeNode           pAttributeNode = null;
         VirtualTreeObject       pNode       = null;
@@ -237,13 +237,13 @@ public class ElementNode extends VirtualTreeObject {
     }
 
     /**
-     * Process Element 2
+     * Process Element, abbreviated
      *
-     * @param writer2
+     * @param writer
      * @return
      * @throws Exception
      */
-    private int print2( OutputStreamWriter writer2 ) throws Exception {
+    private int printReduced( OutputStreamWriter writer ) throws Exception {
         int                     rc = 0, xs = 0;
         AttributeNode           pAttributeNode = null;
         VirtualTreeObject       pNode       = null;
@@ -252,7 +252,7 @@ public class ElementNode extends VirtualTreeObject {
         final ByteArrayOutputStream abo_attr = new ByteArrayOutputStream();
         // The buffers use the target encoding so that the bytes decode back to the same text when
         // written below.
-        final OutputStreamWriter owriter = new OutputStreamWriter(abo_attr, writer2.getEncoding() );
+        final OutputStreamWriter owriter = new OutputStreamWriter(abo_attr, writer.getEncoding() );
         final Iterator i = attribute_node_set.iterator();
         for ( ; i.hasNext(); ) {
             pAttributeNode = (AttributeNode) i.next();
@@ -265,7 +265,7 @@ public class ElementNode extends VirtualTreeObject {
 
         /* ELEMENTNODE - 1. get String Representation of textvalue */
         final ByteArrayOutputStream abo_child = new ByteArrayOutputStream();
-        final OutputStreamWriter oc_writer = new OutputStreamWriter(abo_child, writer2.getEncoding() );
+        final OutputStreamWriter oc_writer = new OutputStreamWriter(abo_child, writer.getEncoding() );
 
         if ( textvalue != null && ! textvalue.isNull() ) {
             if ( display.display_mode == DisplaySetting.DisplayModeOption.CDATA ) 
@@ -295,25 +295,25 @@ public class ElementNode extends VirtualTreeObject {
 
         /* ELEMENTNODE - 4. Select one of them, and execute */
         if ( xs == 1 ) {
-            indent( writer2 );
-            writer2.write( "<" + tagname );
+            indent( writer );
+            writer.write( "<" + tagname );
             if ( abo_attr.size() > 0 ) 
-                writer2.write( abo_attr.toString( writer2.getEncoding() ) );
+                writer.write( abo_attr.toString( writer.getEncoding() ) );
             // With no content the element is written as a self-closing tag.
             if ( abo_child.size() == 0 ) {
-                writer2.write( "/>" );
+                writer.write( "/>" );
             } else {
-                writer2.write( ">" );
+                writer.write( ">" );
                 if ( display.linebreak == DisplaySetting.LineBreakOption.LNBK_BOTH ) 
-                    writer2.write( display.linebreakchar );
-                writer2.write( abo_child.toString( writer2.getEncoding() ) );
+                    writer.write( display.linebreakchar );
+                writer.write( abo_child.toString( writer.getEncoding() ) );
                 if ( display.linebreak == DisplaySetting.LineBreakOption.LNBK_BOTH ) 
-                    indent( writer2 );
-                writer2.write( "</" + tagname + ">" );
+                    indent( writer );
+                writer.write( "</" + tagname + ">" );
             }
 
             if ( display.linebreak != DisplaySetting.LineBreakOption.LNBK_NONE ) 
-                writer2.write( display.linebreakchar );
+                writer.write( display.linebreakchar );
         }
 
         return ( rc );
@@ -322,10 +322,10 @@ public class ElementNode extends VirtualTreeObject {
     /**
      * Evaluate expression and replace it!
      * 
-     * @param writer3 Output Stream
+     * @param writer Output Stream
      * @return integer value
      */
-    public int run( OutputStreamWriter writer3 ) throws Exception {
+    public int run( OutputStreamWriter writer ) throws Exception {
         int	rc = 0;
         // Adds this element's indent before its children run and removes it afterwards. An
         // exception in between would leave the counter raised.
@@ -333,10 +333,10 @@ public class ElementNode extends VirtualTreeObject {
 
         // Any other abbreviation value prints nothing and returns 0.
         if ( display.abbreviation == DisplaySetting.AbbreviationOption.SHOW_BOTH ) 
-            rc = print0( writer3 );
+            rc = printFull( writer );
         
         else if ( display.abbreviation == DisplaySetting.AbbreviationOption.REDUCE_END || display.abbreviation == DisplaySetting.AbbreviationOption.REDUCE_BOTH ) 
-            rc = print2( writer3 );
+            rc = printReduced( writer );
 
         DisplaySetting.accum_indent -= display.indent;
 

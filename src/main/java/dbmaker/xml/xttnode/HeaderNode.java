@@ -34,7 +34,7 @@ public class HeaderNode extends VirtualTreeObject {
         super(env, scope);
     }
 
-    public int initialize(Element e, String xpath, int rfid) throws IOException {
+    public int initialize(Element e, String xpath, int pos) throws IOException {
         int rc = 0;
         Text tnode = null;
         String localName;
@@ -67,7 +67,7 @@ public class HeaderNode extends VirtualTreeObject {
     }
 
 
-    public int setXPath(String xpath, String lastNodeName, int rfid) {
+    public int setXPath(String xpath, String lastNodeName, int pos) {
 
         this.xpath = xpath + "/" + lastNodeName;
 

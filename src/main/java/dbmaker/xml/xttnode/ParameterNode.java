@@ -52,7 +52,7 @@ public class ParameterNode extends VirtualTreeObject implements SymbolicObject {
         super(env, scope);
     }
 
-    public int initialize(Element e, String xpath, int rfid) throws IOException {
+    public int initialize(Element e, String xpath, int pos) throws IOException {
         int rc = 0;
         String namespaceURI = null;
         String localName = null;
@@ -115,7 +115,7 @@ public class ParameterNode extends VirtualTreeObject implements SymbolicObject {
         return rc;
     }
 
-    public int setXPath(String xpath, String lastNodeName, int rfid) {
+    public int setXPath(String xpath, String lastNodeName, int pos) {
 
         this.xpath = xpath + "/" + lastNodeName;
 

@@ -63,7 +63,7 @@ public class QueryNode extends VirtualTreeObject {
         super(env, scope);
     }
 
-    public int initialize(Element e, String xpath, int rfid)
+    public int initialize(Element e, String xpath, int pos)
             throws IOException {
         int rc = 0;
 
@@ -81,7 +81,7 @@ public class QueryNode extends VirtualTreeObject {
         return rc;
     }
 
-    public int setXPath(String xpath, String lastNodeName, int rfid) {
+    public int setXPath(String xpath, String lastNodeName, int pos) {
 
         return 0;
     }
@@ -282,14 +282,14 @@ public class QueryNode extends VirtualTreeObject {
                     return 89;
                 }
 
-                VirtualTreeObject[] node2 = new VirtualTreeObject[1];
-                rc = ElementNode.prepareNextNode(this, (Element) n, node2,
+                VirtualTreeObject[] nodes = new VirtualTreeObject[1];
+                rc = ElementNode.prepareNextNode(this, (Element) n, nodes,
                         this.env, this.scope);
                 if (rc != 0) {
                     return rc;
                 }
 
-                child_node_set.add(node2[0]);
+                child_node_set.add(nodes[0]);
             }
         }
 

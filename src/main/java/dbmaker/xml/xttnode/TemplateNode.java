@@ -39,7 +39,7 @@ public class TemplateNode extends VirtualTreeObject {
         super(env, scope);
     }
 
-    public int initialize(Element e, String xpath, int rfid)
+    public int initialize(Element e, String xpath, int pos)
             throws IOException {
         int rc = 0;
         boolean rootnode = false;
@@ -174,7 +174,7 @@ public class TemplateNode extends VirtualTreeObject {
         return rc;
     }
 
-    public int setXPath(String xpath, String lastNodeName, int rfid) {
+    public int setXPath(String xpath, String lastNodeName, int pos) {
 
         return 0;
     }

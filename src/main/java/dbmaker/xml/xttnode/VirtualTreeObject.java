@@ -52,11 +52,11 @@ public abstract class VirtualTreeObject {
 
   String xpath = null;
 
-	abstract public int initialize(Element e, String lineChar, int level) throws IOException;
+	abstract public int initialize(Element e, String base_path, int pos) throws IOException;
 
   abstract public int run(OutputStreamWriter os) throws Exception;
 
-  abstract public int setXPath(String pathname, String regexTable, int regexCount);
+  abstract public int setXPath(String base_path, String elementName, int pos);
 
   /**
    * Scope is stored as given. The display settings start unset, so they are inherited from env
@@ -145,67 +145,67 @@ public abstract class VirtualTreeObject {
   int initDisplaySetting(Element e) throws IOException {
   
     int result = 0;
-    Attr attr1 = null;
+    Attr attr = null;
 
-    if((attr1 = e.getAttributeNodeNS(XTT_NAMESPACE,"display_mode")) != null) {
+    if((attr = e.getAttributeNodeNS(XTT_NAMESPACE,"display_mode")) != null) {
       
-      result = setDisplayMode(attr1.getValue());
+      result = setDisplayMode(attr.getValue());
       if(result != 0) { 
         
         return result; 
       }
     } 
-    if((attr1=e.getAttributeNodeNS(XTT_NAMESPACE,"null_handling")) != null) {
+    if((attr=e.getAttributeNodeNS(XTT_NAMESPACE,"null_handling")) != null) {
      
-      result = setNullHandling(attr1.getValue());
+      result = setNullHandling(attr.getValue());
       if(result != 0) { 
         
         return result; 
       }
     } 
-    if((attr1=e.getAttributeNodeNS(XTT_NAMESPACE,"lo_mode")) != null) {
+    if((attr=e.getAttributeNodeNS(XTT_NAMESPACE,"lo_mode")) != null) {
      
-      result = setLoMode(attr1.getValue());
+      result = setLoMode(attr.getValue());
       if(result != 0) { 
        
         return result; 
       }
     } 
-    if((attr1=e.getAttributeNodeNS(XTT_NAMESPACE,"fo_mode")) != null) {
+    if((attr=e.getAttributeNodeNS(XTT_NAMESPACE,"fo_mode")) != null) {
      
-      result = setFoMode(attr1.getValue());
+      result = setFoMode(attr.getValue());
       if(result != 0) { 
         
         return result; 
       }
     }
-    if((attr1=e.getAttributeNodeNS(XTT_NAMESPACE,"abbreviation")) != null) {
+    if((attr=e.getAttributeNodeNS(XTT_NAMESPACE,"abbreviation")) != null) {
       
-      result = setAbbreviation(attr1.getValue());
+      result = setAbbreviation(attr.getValue());
       if(result != 0) { 
         
         return result; 
       }
     } 
-    if((attr1=e.getAttributeNodeNS(XTT_NAMESPACE,"linebreak")) != null) {
+    if((attr=e.getAttributeNodeNS(XTT_NAMESPACE,"linebreak")) != null) {
 
-      result = setLineBreak(attr1.getValue());
+      result = setLineBreak(attr.getValue());
       if(result != 0) { 
       
         return result; 
       }
     } 
-    if((attr1=e.getAttributeNodeNS(XTT_NAMESPACE,"indent")) != null) {
+    if((attr=e.getAttributeNodeNS(XTT_NAMESPACE,"indent")) != null) {
       
-      result = setIndent(attr1.getValue());
+      result = setIndent(attr.getValue());
       if(result != 0) { 
       
         return result; 
       }
     } 
-    if((attr1=e.getAttributeNodeNS(XTT_NAMESPACE,"linebreakchar")) != null) {
+    if((attr=e.getAttributeNodeNS(XTT_NAMESPACE,"linebreakchar")) != null) {
      
-      result = setLineBreakChar(attr1.getValue());
+      result = setLineBreakChar(attr.getValue());
       if(result != 0) { 
         
         return result; 
