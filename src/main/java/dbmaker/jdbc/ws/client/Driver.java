@@ -125,7 +125,7 @@ public class Driver extends ServiceClient implements java.sql.Driver	{
 			try { // try connect2 first, fall back to connect
 				connInfo = service.connect2("jdbc:dbmaker:"+res[1], prop);
 				return new dbmaker.jdbc.ws.client2.Connection(dmhpfactory, connInfo._index, "jdbc:dbmaker:type3://"+hostname+"/"+res[1], connInfo);
-			}catch (Exception e3) {
+			}catch (Exception ex) {
 				long index = service.connect("jdbc:dbmaker:"+res[1], prop);
 				return new Connection(dmhpfactory, index, "jdbc:dbmaker:type3://"+hostname+"/"+res[1]);
 			}

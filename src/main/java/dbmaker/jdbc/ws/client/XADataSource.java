@@ -21,17 +21,17 @@ public class XADataSource extends dbmaker.jdbc.ws.client.DataSource implements j
 		com.dbmaker.jdbc.ws.IF.XADataSource xads = null;
 		try {
 			String url = "http://" + this.serverName +":" + this.portNumber + "/dmjdbct3s/";
-			DMHessianProxyFactory _factory = factories.get(url);
-			if (_factory == null) {
-				_factory = new DMHessianProxyFactory("com.dbmaker.jdbc.ws.IF", url, this.getClass().getClassLoader()); 
-				factories.put(url, _factory);
+			DMHessianProxyFactory factory = factories.get(url);
+			if (factory == null) {
+				factory = new DMHessianProxyFactory("com.dbmaker.jdbc.ws.IF", url, this.getClass().getClassLoader()); 
+				factories.put(url, factory);
 			}
 
-			xads = (com.dbmaker.jdbc.ws.IF.XADataSource)_factory.createObject(SERVICE_CLASSNAME);
+			xads = (com.dbmaker.jdbc.ws.IF.XADataSource)factory.createObject(SERVICE_CLASSNAME);
 			
 			long index = xads.getXAConnection(this.databaseName, user, password);
 			
-			return new dbmaker.jdbc.ws.client.XAConnection(_factory, index);
+			return new dbmaker.jdbc.ws.client.XAConnection(factory, index);
 			
 		} catch (Exception e) {
 			throw checkException(e);
